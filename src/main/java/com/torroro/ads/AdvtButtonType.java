@@ -1,0 +1,5 @@
+package com.torroro.ads;
+
+public enum AdvtButtonType {
+	BACKGROUND, CANCEL, NEVERSHOWAGAIN, OK
+}

@@ -1,0 +1,6 @@
+package com.torroro.ads;
+
+public interface AvkoBanerListener {
+	void onReceiveAds();
+	void onFailedToReceiveAds();
+}
