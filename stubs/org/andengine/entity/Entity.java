@@ -75,6 +75,14 @@ public class Entity implements IEntity {
 		mChildren.clear();
 	}
 
+	public int getChildCount() {
+		return mChildren.size();
+	}
+
+	public IEntity getChildByIndex(int pIndex) {
+		return mChildren.get(pIndex);
+	}
+
 	public int getChildIndex(IEntity pEntity) {
 		return pEntity.getParent() == this ? mChildren.indexOf(pEntity) : -1;
 	}

@@ -39,6 +39,10 @@ public class Scene extends Entity {
 		mChildScene = pChildScene;
 	}
 
+	public IBackground getBackground() {
+		return mBackground;
+	}
+
 	public void setBackground(IBackground pBackground) {
 		mBackground = pBackground;
 	}

@@ -10,6 +10,10 @@ public class EntityBackground extends Background {
 		mEntity = pEntity;
 	}
 
+	public IEntity getEntity() {
+		return mEntity;
+	}
+
 	@Override
 	public void onUpdate(float pSecondsElapsed) {
 		mEntity.onUpdate(pSecondsElapsed);

@@ -29,6 +29,7 @@ public class MenuScene extends BaseScene {
 	
 	public MenuScene(LodeRunnerActivity pActivity){
 		setActivity(pActivity);
+		url = new URL(pActivity);
 		// The saved setting is applied to Sound before any button can play a click.
 		if(getActivity().getPreservationGame().getSound())
 			Sound.enableSounds();
@@ -347,7 +348,9 @@ public class MenuScene extends BaseScene {
 		stripEntity.attachChild(btnFacebook);
 		stripEntity.attachChild(btnMarket);
 		
-		addEntity(bg, btnPlay, btnControls, btnRemoveADS, btnSound, btnMusic, stripEntity, btnInfo);
+		addEntity(bg, btnPlay, btnControls, btnSound, btnMusic, stripEntity, btnInfo);
+		if(btnRemoveADS != null)
+			addEntity(btnRemoveADS);
 		
 		ManagerScene.StatusSceneNow = 0;
 				
