@@ -143,6 +143,7 @@ public class GameScene extends BaseScene {
         // The camera target starts at the view centre (240,160) and stays invisible; it only gives
         // the camera something to chase during the intro pan.
         mCameraObj.setAlpha(0);
+        LineXY.creating = false;
 
         Achievement.AchivmentsNow.setDefault();
     }
@@ -173,8 +174,8 @@ public class GameScene extends BaseScene {
     // Line in the form Ax + By + C = 0, built once from two points
     private static class LineXY {
         /**
-         * These fields are static, so one line is shared by all GameScene instances, and creating
-         * stays true once set.
+         * These fields are static, so one line is shared by all GameScene instances; each
+         * GameScene clears creating, so its own pan builds a new line.
          */
         private static float lineA;
         private static float lineB;

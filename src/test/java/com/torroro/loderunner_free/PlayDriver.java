@@ -1,0 +1,76 @@
+package com.torroro.loderunner_free;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import com.torroro.loderunner_free.object.Archaeologist;
+import com.torroro.loderunner_free.scene.GameScene;
+import com.torroro.loderunner_free.scene.SelectLevelScene;
+
+import org.andengine.entity.scene.Scene;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Opens levels from the menu and plays them with touches on the on-screen control, as a player
+ * does. Pad and button places are screen coordinates (the control is a camera scene).
+ */
+final class PlayDriver {
+	static final float[] LEFT = {4, 268}, RIGHT = {100, 268}, UP = {52, 220}, DOWN = {52, 316};
+	static final float[] FIRE_LEFT = {354, 284}, FIRE_RIGHT = {444, 284};
+
+	private PlayDriver() {
+	}
+
+	/** Saves the level as bought, as a player who bought it earlier has it. */
+	static void buy(int level) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("LodeRunnerLevel", Context.MODE_PRIVATE).edit()
+				.putInt("StatusLevelForNumber" + (level - 1), 2).commit();
+	}
+
+	/** From the menu: Play, then the level's button (levels 1 to 15, the first page). */
+	static Scene openLevel(LodeRunnerActivity activity, int level) {
+		GameDriver.tap(activity, 240, 69);
+		GameDriver.waitForScene(activity, SelectLevelScene.class);
+		GameDriver.idle(600);
+		GameDriver.tap(activity, 63 + (level - 1) % 5 * 89, 87 + (level - 1) / 5 * 89);
+		return GameDriver.scene(activity);
+	}
+
+	static GameScene game(LodeRunnerActivity activity) {
+		return (GameScene) GameDriver.scene(activity);
+	}
+
+	static Archaeologist hero(LodeRunnerActivity activity) {
+		return game(activity).getArchaeologist();
+	}
+
+	/** The hero's cell, from the start of his movement line. */
+	static int heroX(LodeRunnerActivity activity) {
+		return (int) (hero(activity).getMovedCell().getX1() / 30);
+	}
+
+	static int heroY(LodeRunnerActivity activity) {
+		return (int) (hero(activity).getMovedCell().getY1() / 30);
+	}
+
+	static void tap(LodeRunnerActivity activity, float[] place) {
+		GameDriver.tap(activity, place[0], place[1]);
+	}
+
+	/** Runs frames until the condition holds, for at most the given time. */
+	static void idleUntil(BooleanSupplier condition, long millis) {
+		for (long t = 0; t < millis && !condition.getAsBoolean(); t += 16)
+			GameDriver.idle(16);
+	}
+
+	/** Holds the pad until the condition holds, then lets go and lets the hero finish his cell. */
+	static void hold(LodeRunnerActivity activity, float[] pad, BooleanSupplier until) {
+		GameDriver.touch(activity, MotionEvent.ACTION_DOWN, pad[0], pad[1]);
+		idleUntil(until, 10000);
+		GameDriver.touch(activity, MotionEvent.ACTION_UP, pad[0], pad[1]);
+		GameDriver.idle(200);
+		idleUntil(() -> hero(activity).getDirection() == Archaeologist.Direction.STAY, 3000);
+	}
+}
