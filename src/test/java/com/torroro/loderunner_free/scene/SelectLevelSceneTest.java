@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 
 import com.torroro.loderunner_free.GameDriver;
 import com.torroro.loderunner_free.LodeRunnerActivity;
+import com.torroro.loderunner_free.classes.CharactirizationLevel;
 import com.torroro.loderunner_free.classes.CreateResources;
 
 import org.andengine.entity.Entity;
@@ -108,6 +109,30 @@ public class SelectLevelSceneTest {
 				if (digit.getTextureRegion() == resources.numberCash.getTextureRegion(d))
 					cash.append(d);
 		assertEquals("1234", cash.toString());
+	}
+
+	@Test
+	public void aBoughtLevelStartsWithoutPaying() {
+		save(3, 2, false, 500);
+		LodeRunnerActivity activity = GameDriver.start();
+		openLevelSelect(activity);
+		MenuSceneTest.tap(activity, level(3));
+		assertTrue(scene(activity) instanceof GameScene);
+		assertEquals(3, activity.getAchivments().getCurrentLevel());
+		assertEquals(500, activity.getAchivments().getTotalCash());
+	}
+
+	@Test
+	public void anOpenLevelIsBoughtWithCashAndStarts() {
+		save(2, 1, false, 1000);
+		LodeRunnerActivity activity = GameDriver.start();
+		openLevelSelect(activity);
+		MenuSceneTest.tap(activity, level(2));
+		assertTrue(scene(activity) instanceof GameScene);
+		assertEquals(2, activity.getAchivments().getCurrentLevel());
+		// the saved progress, as the next start reads it
+		assertEquals(700, activity.getPreservationGame().getTotalCash());
+		assertEquals(CharactirizationLevel.LevelStatus.Buy, activity.getPreservationGame().getLevel().get(1).getLevelStatus());
 	}
 
 	@Test
