@@ -86,7 +86,7 @@ public class LevelTest {
 		PlayDriver.idleUntil(() -> GameScene.PaveWay != null, 15000);
 		Sprite camera = game.getCameraObj();
 		assertNotNull(GameScene.PaveWay);
-		assertFalse(game.isCameraMovement());
+		assertTrue(game.getCameraMovementDirection()[3]);
 		assertFalse(camera.hasParent());
 		assertEquals(game.getArchaeologist().getGraphicArchaeologist().getX(), camera.getX(), 2);
 		assertEquals(game.getArchaeologist().getGraphicArchaeologist().getY(), camera.getY(), 2);

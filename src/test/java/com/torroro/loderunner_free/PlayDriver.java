@@ -72,5 +72,6 @@ final class PlayDriver {
 		GameDriver.touch(activity, MotionEvent.ACTION_UP, pad[0], pad[1]);
 		GameDriver.idle(200);
 		idleUntil(() -> hero(activity).getDirection() == Archaeologist.Direction.STAY, 3000);
+		GameDriver.idle(100);
 	}
 }

@@ -561,10 +561,11 @@ public class Archaeologist {
                 if (this.getDirection() == Direction.FALL || this.getDirection() == Direction.DOWN) yi++;
                 if (this.getDirection() == Direction.UP) yi--;
 
-                // A null element means the item is already taken, so a repeated hit on the same
-                // cell does nothing. Clearing the map code to 0 makes isCollides report None there
-                // from now on.
-                if (this.getGameScene().getGenerateLevel().getMapElement()[xi][yi] != null) {
+                // Only a cell that still holds the item is taken, so a repeated hit on the same
+                // cell, or one from the hero's own ladder or rope cell after a vertical stop, does
+                // nothing. Clearing the map code to 0 makes isCollides report None there from now
+                // on.
+                if (this.getGameScene().getMapLevel()[xi][yi] == (TYPE == TypeCollision.Diamond ? 512 : 256)) {
                     this.getGameScene().getGenerateLevel().getMapElement()[xi][yi].getGraphicObject().detachSelf();
                     this.getGameScene().getGenerateLevel().getMapElement()[xi][yi] = null;
                     this.getGameScene().getMapLevel()[xi][yi] = 0;

@@ -637,22 +637,15 @@ public class GameScene extends BaseScene {
                                         addEntity(mArchaeologist.getFireGraphic());
                                     }
                                 }
-                            }
-                            handled = true;
-                        }
-                    } else {
-                        if (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove()) {
-                            if (PaveWay != null) {
-                                if (!blockFireLeft) {
-                                    if (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY() + 1] == 2) {
-                                        if ((mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 0) ||
-                                                (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == -1) ||
-                                                (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 64)) {
-                                            mFireButtonLeft.setCurrentTileIndex(2);
-                                        }
+                            } else if (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove()) {
+                                // Down and move show the pressed tile while the dig is possible.
+                                if (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY() + 1] == 2) {
+                                    if ((mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 0) ||
+                                            (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == -1) ||
+                                            (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 64)) {
+                                        mFireButtonLeft.setCurrentTileIndex(2);
                                     }
                                 }
-
                             }
                             handled = true;
                         }
@@ -768,22 +761,15 @@ public class GameScene extends BaseScene {
                                         addEntity(mArchaeologist.getFireGraphic());
                                     }
                                 }
-                            }
-                            handled = true;
-                        }
-                    } else {
-                        if ((pSceneTouchEvent.isActionDown()) || (pSceneTouchEvent.isActionMove())) {
-                            if (PaveWay != null) {
-                                if (!blockFireRight) {
-                                    if (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY() + 1] == 2) {
-                                        if ((mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 0) ||
-                                                (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == -1) ||
-                                                (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 64)) {
-                                            mFireButtonLeft.setCurrentTileIndex(3);
-                                        }
+                            } else if ((pSceneTouchEvent.isActionDown()) || (pSceneTouchEvent.isActionMove())) {
+                                // Down and move show the pressed tile while the dig is possible.
+                                if (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY() + 1] == 2) {
+                                    if ((mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 0) ||
+                                            (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == -1) ||
+                                            (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 64)) {
+                                        mFireButtonRight.setCurrentTileIndex(3);
                                     }
                                 }
-
                             }
                             handled = true;
                         }
@@ -1008,7 +994,7 @@ public class GameScene extends BaseScene {
                     if (mapLevel[i][j] == -1) {
                         final int iX = i;
                         final int iY = j;
-                        final String name = "recoveryUnit" + String.valueOf(iX);
+                        final String name = "recoveryUnit" + String.valueOf(iX) + "_" + String.valueOf(iY);
                         if (!mCounter.have(name)) {
                             mCounter.addCounter(name, 6000, new Counter.ICounterHandler() {
                                 @Override

@@ -1,0 +1,107 @@
+package com.torroro.loderunner_free;
+
+import static com.torroro.loderunner_free.PlayDriver.heroX;
+import static com.torroro.loderunner_free.PlayDriver.heroY;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.torroro.loderunner_free.classes.Achievement;
+import com.torroro.loderunner_free.object.Archaeologist;
+import com.torroro.loderunner_free.scene.GameScene;
+
+import org.andengine.entity.sprite.TiledSprite;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = GameDriver.SCREEN)
+public class PlayTest {
+	private static LodeRunnerActivity startLevelOne() {
+		LodeRunnerActivity activity = GameDriver.start();
+		PlayDriver.openLevel(activity, 1);
+		GameDriver.tap(activity, 240, 160);
+		return activity;
+	}
+
+	/** Runs, hangs on the rope, drops to the floor and climbs; the first press skips the pan. */
+	@Test
+	public void runsClimbsHangsDropsAndFalls() {
+		LodeRunnerActivity activity = startLevelOne();
+		GameScene game = PlayDriver.game(activity);
+		Archaeologist hero = game.getArchaeologist();
+		PlayDriver.hold(activity, PlayDriver.LEFT, () -> heroX(activity) == 1);
+		assertNotNull(GameScene.PaveWay);
+		assertTrue(game.getCameraMovementDirection()[3]);
+		assertFalse(game.getCameraObj().hasParent());
+		assertEquals(30, hero.getGraphicArchaeologist().getX(), 1);
+
+		PlayDriver.hold(activity, PlayDriver.RIGHT, () -> heroX(activity) == 11);
+		assertEquals(11 * 30, hero.getGraphicArchaeologist().getX(), 0);
+		assertEquals(4 * 30, hero.getGraphicArchaeologist().getY(), 0);
+		assertEquals(Archaeologist.TypeGraphic.GraphicRope, hero.getTypeGraphic());
+		GameDriver.idle(1000);
+		assertEquals(4 * 30, hero.getGraphicArchaeologist().getY(), 0);
+
+		PlayDriver.hold(activity, PlayDriver.DOWN, () -> hero.getDirection() == Archaeologist.Direction.FALL);
+		assertEquals(11 * 30, hero.getGraphicArchaeologist().getX(), 0);
+		assertEquals(9 * 30, hero.getGraphicArchaeologist().getY(), 0);
+
+		PlayDriver.hold(activity, PlayDriver.RIGHT, () -> heroX(activity) == 13);
+		assertEquals(13, heroX(activity));
+		// up the ladder, stopping on its top rung under the gold
+		PlayDriver.hold(activity, PlayDriver.UP, () -> heroY(activity) == 5);
+		assertEquals(5 * 30, hero.getGraphicArchaeologist().getY(), 0);
+		assertEquals(32, game.getMapLevel()[13][5]);
+		assertEquals(0, Achievement.AchivmentsNow.Gold);
+		PlayDriver.hold(activity, PlayDriver.DOWN, () -> heroY(activity) == 7);
+		assertEquals(7 * 30, hero.getGraphicArchaeologist().getY(), 0);
+	}
+
+	/** Digs right and left, only into a brick beside and below; each hole refills about 6 s on. */
+	@Test
+	public void digsBesideBelowAndEachHoleRefillsOnItsOwnTimer() {
+		LodeRunnerActivity activity = startLevelOne();
+		GameScene game = PlayDriver.game(activity);
+		int[][] map = game.getMapLevel();
+		TiledSprite fireLeft = (TiledSprite) game.getChildScene().getTouchAreas().get(1);
+		TiledSprite fireRight = (TiledSprite) game.getChildScene().getTouchAreas().get(2);
+		PlayDriver.idleUntil(() -> GameScene.PaveWay != null, 15000);
+
+		PlayDriver.tap(activity, PlayDriver.FIRE_LEFT);
+		GameDriver.idle(1000);
+		assertEquals(8, map[2][5]);
+		GameDriver.touch(activity, MotionEvent.ACTION_DOWN, PlayDriver.FIRE_RIGHT[0], PlayDriver.FIRE_RIGHT[1]);
+		GameDriver.idle(50);
+		assertEquals(3, fireRight.getCurrentTileIndex());
+		GameDriver.touch(activity, MotionEvent.ACTION_UP, PlayDriver.FIRE_RIGHT[0], PlayDriver.FIRE_RIGHT[1]);
+		assertEquals(1, fireRight.getCurrentTileIndex());
+		PlayDriver.idleUntil(() -> map[4][5] == -1, 1000);
+		long upperHole = SystemClock.uptimeMillis();
+
+		// into the hole and down to the floor, then a hole in the same column there
+		PlayDriver.hold(activity, PlayDriver.RIGHT, () -> heroX(activity) == 4);
+		assertEquals(9, heroY(activity));
+		PlayDriver.hold(activity, PlayDriver.RIGHT, () -> heroX(activity) == 5);
+		GameDriver.touch(activity, MotionEvent.ACTION_DOWN, PlayDriver.FIRE_LEFT[0], PlayDriver.FIRE_LEFT[1]);
+		GameDriver.idle(50);
+		assertEquals(2, fireLeft.getCurrentTileIndex());
+		GameDriver.touch(activity, MotionEvent.ACTION_UP, PlayDriver.FIRE_LEFT[0], PlayDriver.FIRE_LEFT[1]);
+		PlayDriver.idleUntil(() -> map[4][10] == -1, 1000);
+		long lowerHole = SystemClock.uptimeMillis();
+		assertEquals(-1, map[4][5]);
+
+		PlayDriver.idleUntil(() -> map[4][5] != -1, 8000);
+		assertEquals(2, map[4][5]);
+		assertEquals(6400, SystemClock.uptimeMillis() - upperHole, 400);
+		PlayDriver.idleUntil(() -> map[4][10] != -1, 8000);
+		assertEquals(2, map[4][10]);
+		assertEquals(6400, SystemClock.uptimeMillis() - lowerHole, 400);
+	}
+}
