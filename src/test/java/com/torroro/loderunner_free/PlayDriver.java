@@ -67,11 +67,12 @@ final class PlayDriver {
 
 	/** Holds the pad until the condition holds, then lets go and lets the hero finish his cell. */
 	static void hold(LodeRunnerActivity activity, float[] pad, BooleanSupplier until) {
+		Archaeologist hero = hero(activity);
 		GameDriver.touch(activity, MotionEvent.ACTION_DOWN, pad[0], pad[1]);
 		idleUntil(until, 10000);
 		GameDriver.touch(activity, MotionEvent.ACTION_UP, pad[0], pad[1]);
 		GameDriver.idle(200);
-		idleUntil(() -> hero(activity).getDirection() == Archaeologist.Direction.STAY, 3000);
+		idleUntil(() -> hero.getDirection() == Archaeologist.Direction.STAY, 3000);
 		GameDriver.idle(100);
 	}
 }

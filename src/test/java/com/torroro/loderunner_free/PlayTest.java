@@ -3,22 +3,31 @@ package com.torroro.loderunner_free;
 import static com.torroro.loderunner_free.PlayDriver.heroX;
 import static com.torroro.loderunner_free.PlayDriver.heroY;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.torroro.loderunner_free.classes.Achievement;
+import com.torroro.loderunner_free.classes.Sound;
 import com.torroro.loderunner_free.object.Archaeologist;
 import com.torroro.loderunner_free.scene.GameScene;
+import com.torroro.loderunner_free.scene.ResultScene;
 
+import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.TiledSprite;
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GameDriver.SCREEN)
@@ -103,5 +112,50 @@ public class PlayTest {
 		PlayDriver.idleUntil(() -> map[4][10] != -1, 8000);
 		assertEquals(2, map[4][10]);
 		assertEquals(6400, SystemClock.uptimeMillis() - lowerHole, 400);
+	}
+
+	/** Diamond and gold counted with their sounds, the exit at the quota, and out at the top. */
+	@Test
+	public void collectsGoldOpensTheExitAndClimbsOutToTheResults() throws Exception {
+		LodeRunnerActivity activity = startLevelOne();
+		GameScene game = PlayDriver.game(activity);
+		int[][] map = game.getMapLevel();
+		PlayDriver.idleUntil(() -> GameScene.PaveWay != null, 15000);
+		Entity dashboard = game.getDashboardAchivments();
+		ShadowSoundPool sounds = sounds();
+		sounds.clearPlayed();
+
+		PlayDriver.hold(activity, PlayDriver.RIGHT, () -> heroX(activity) == 10);
+		assertEquals(1, Achievement.AchivmentsNow.Diamond);
+		assertEquals(0, map[5][4]);
+		assertTrue(sounds.wasResourcePlayed(R.raw.diamond_pick_up));
+		assertNotSame(dashboard, game.getDashboardAchivments());
+		assertTrue(game.getDashboardAchivments().hasParent());
+		PlayDriver.hold(activity, PlayDriver.DOWN, () -> game.getArchaeologist().getDirection() == Archaeologist.Direction.FALL);
+		assertEquals(1, Achievement.AchivmentsNow.Gold);
+		assertTrue(sounds.wasResourcePlayed(R.raw.gold_pick_up));
+		assertEquals(64, map[16][4]);
+		assertEquals(0, game.getGenerateLevel().getMapElement()[16][4].getGraphicObject().getAlpha(), 0);
+
+		// the second of three pieces is the quota: the exit ladder shows
+		PlayDriver.hold(activity, PlayDriver.LEFT, () -> heroX(activity) == 7);
+		assertEquals(2, Achievement.AchivmentsNow.Gold);
+		assertTrue(sounds.wasResourcePlayed(R.raw.final_pick_up));
+		for (int y = 0; y <= 4; y++) {
+			assertEquals(128, map[16][y]);
+			assertEquals(1, game.getGenerateLevel().getMapElement()[16][y].getGraphicObject().getAlpha(), 0);
+		}
+		PlayDriver.hold(activity, PlayDriver.RIGHT, () -> heroX(activity) == 13);
+		PlayDriver.hold(activity, PlayDriver.UP, () -> heroY(activity) == 4);
+		assertEquals(3, Achievement.AchivmentsNow.Gold);
+		PlayDriver.hold(activity, PlayDriver.RIGHT, () -> heroX(activity) == 16);
+		PlayDriver.hold(activity, PlayDriver.UP, () -> GameDriver.scene(activity) instanceof ResultScene);
+		assertTrue(GameDriver.scene(activity) instanceof ResultScene);
+	}
+
+	private static ShadowSoundPool sounds() throws Exception {
+		Field pool = Sound.class.getDeclaredField("mSoundPool");
+		pool.setAccessible(true);
+		return shadowOf((SoundPool) pool.get(null));
 	}
 }
