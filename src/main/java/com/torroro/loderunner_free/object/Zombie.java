@@ -248,7 +248,7 @@ public class Zombie extends BaseElementObject {
         	if (presenceGold) {
         		if (!counter.have("changeGold"))	{
             		// After 2000 ms the carried gold is dropped: on the current cell if it is
-            		// empty (0), otherwise on the first free neighbour.
+            		// empty (0), otherwise on the first free neighbour, if there is one.
             		counter.addCounter("changeGold", 2000, new ICounterHandler() {
             		    @Override
             		    public void doAction(String name)	{
@@ -259,6 +259,9 @@ public class Zombie extends BaseElementObject {
                 	        else {
                 	        	pntCell = new Point(getLogicalCoordinatesX(), getLogicalCoordinatesY());
                 	        }    
+                	        // With no free cell around, the gold stays carried and is tried again later.
+                	        if (pntCell == null)
+                	        	return;
 		    				
 		    				mGameScene.getMapLevel()[pntCell.x ][pntCell.y] = 256;
 		        			    			
@@ -699,10 +702,14 @@ public class Zombie extends BaseElementObject {
 
 	/**
 	 * Respawns the zombie at the level's resurrection cell. The old sprite is detached on the
-	 * update thread, and the revival animation is played before the normal sprite returns.
+	 * update thread, and the revival animation is played before the normal sprite returns. The
+	 * zombie leaves its pit, the pit timer and any carried gold behind.
 	 */
 	public void resurrectionZombie()
 	{
+		pit = false;
+		presenceGold = false;
+		counter = new Counter();
     	mActivity.runOnUpdateThread(new Runnable()	{
 
 			@Override
