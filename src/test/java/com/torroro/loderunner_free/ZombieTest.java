@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Point;
+
 import com.torroro.loderunner_free.classes.Achievement;
 import com.torroro.loderunner_free.object.Zombie;
 import com.torroro.loderunner_free.scene.GameScene;
@@ -13,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GameDriver.SCREEN)
@@ -74,5 +79,27 @@ public class ZombieTest {
 		assertTrue(zombie.isPit());
 		assertTrue(zombie.isPresenceGold());
 		assertEquals(64, map[16][4]);
+	}
+
+	/** Level 4: three zombies put into one hole at once, twice; the refill clears the pit. */
+	@Test
+	public void threeZombiesInOneHole() throws Exception {
+		LodeRunnerActivity activity = startLevel(4);
+		GameScene game = PlayDriver.game(activity);
+		PlayDriver.idleUntil(() -> GameScene.PaveWay != null, 15000);
+		PlayDriver.tap(activity, PlayDriver.FIRE_RIGHT);
+		PlayDriver.idleUntil(() -> game.getMapLevel()[4][5] == -1, 1000);
+		for (int round = 0; round < 2; round++) {
+			for (Zombie zombie : game.getZombieList()) {
+				zombie.setPit(true);
+				zombie.setPitCoordinatesNow(new Point(4, 5));
+			}
+			GameDriver.idle(50);
+		}
+		PlayDriver.idleUntil(() -> game.getMapLevel()[4][5] == 2, 8000);
+		GameDriver.idle(50);
+		Field pits = GameScene.class.getDeclaredField("pntList");
+		pits.setAccessible(true);
+		assertEquals(0, ((List<?>) pits.get(game)).size());
 	}
 }

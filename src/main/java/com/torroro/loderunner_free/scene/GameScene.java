@@ -1034,8 +1034,9 @@ public class GameScene extends BaseScene {
 
                                                     // Drops the pit entries registered for this cell
                                                     // from both parallel lists together, keeping their
-                                                    // positions aligned.
-                                                    for (int j = 0; j < pntList.size(); j++)
+                                                    // positions aligned; walking backwards, a removal
+                                                    // skips no entry.
+                                                    for (int j = pntList.size() - 1; j >= 0; j--)
                                                         if ((pntList.get(j).x == iX) && (pntList.get(j).y == iY)){
                                                             pntList.remove(j);
                                                             pitZombieIndexList.remove(j);
