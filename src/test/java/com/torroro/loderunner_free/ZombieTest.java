@@ -81,7 +81,7 @@ public class ZombieTest {
 		assertEquals(64, map[16][4]);
 	}
 
-	/** Level 4: three zombies put into one hole at once, twice; the refill clears the pit. */
+	/** Level 4: of three zombies put into one hole at once, one stays; the refill clears the pit. */
 	@Test
 	public void threeZombiesInOneHole() throws Exception {
 		LodeRunnerActivity activity = startLevel(4);
@@ -95,6 +95,7 @@ public class ZombieTest {
 				zombie.setPitCoordinatesNow(new Point(4, 5));
 			}
 			GameDriver.idle(50);
+			assertEquals(1, game.getZombieList().stream().filter(Zombie::isPit).count());
 		}
 		PlayDriver.idleUntil(() -> game.getMapLevel()[4][5] == 2, 8000);
 		GameDriver.idle(50);

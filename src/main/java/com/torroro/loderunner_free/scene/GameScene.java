@@ -942,14 +942,14 @@ public class GameScene extends BaseScene {
     }
 
 
-    // Indexes of zombies that share a pit with another zombie
+    // Indexes of zombies that share a pit with another zombie, each listed once
     private ArrayList<Integer> getPointPit(){
         ArrayList<Integer> list = new ArrayList<>();
         for (int i = 0; i < pitZombieIndexList.size(); i++)
         {
             Point pitPnt = pntList.get(i);
             for (int j = 0; j < pitZombieIndexList.size(); j++)
-                if ((i != j) && (pntList.get(j).x == pitPnt.x) && (pntList.get(j).y == pitPnt.y))
+                if ((i != j) && (pntList.get(j).x == pitPnt.x) && (pntList.get(j).y == pitPnt.y) && !list.contains(pitZombieIndexList.get(j)))
                     list.add(pitZombieIndexList.get(j));
         }
         return list;
