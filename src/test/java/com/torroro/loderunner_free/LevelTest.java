@@ -33,10 +33,13 @@ public class LevelTest {
 			GameDriver.idle(50);
 			int[][] map = game.getMapLevel();
 			int x = game.getParametrLevel().getPositionArchaeologistOx(), y = game.getParametrLevel().getPositionArchaeologistOy();
-			assertEquals("level " + level, x, game.getArchaeologist().getGraphicArchaeologist().getX(), 0);
-			assertEquals("level " + level, y, game.getArchaeologist().getGraphicArchaeologist().getY(), 0);
-			assertEquals("level " + level, 8, map[x / 30][map[0].length - 1]);
-			assertTrue("level " + level, game.getCharactirizationLevel().getLevelGatheringGold() > 0);
+			String name = "level " + level;
+			assertEquals(name, x, game.getArchaeologist().getGraphicArchaeologist().getX(), 0);
+			assertEquals(name, y, game.getArchaeologist().getGraphicArchaeologist().getY(), 0);
+			assertEquals(name, 0, map[x / 30][y / 30]);
+			assertEquals(name, 2, map[x / 30][y / 30 + 1]);
+			assertEquals(name, 64, map[map.length - 4][0]);
+			assertTrue(name, game.getCharactirizationLevel().getLevelGatheringGold() > 0);
 		}
 	}
 
