@@ -26,6 +26,8 @@ public class LevelTest {
 	public void everyLevelFileBuildsItsLevel() {
 		LodeRunnerActivity activity = GameDriver.start();
 		for (int level = 1; level <= 50; level++) {
+			// as the level list does when a level is picked
+			GameScene.PaveWay = null;
 			activity.getAchivments().setCurrentLevel(level);
 			GameScene game = new GameScene(activity);
 			game.onAddedToActivity();

@@ -3,11 +3,11 @@ package com.torroro.loderunner_free;
 import static com.torroro.loderunner_free.PlayDriver.heroX;
 import static com.torroro.loderunner_free.PlayDriver.heroY;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
 import android.os.SystemClock;
@@ -22,12 +22,12 @@ import com.torroro.loderunner_free.scene.ResultScene;
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.TiledSprite;
 import org.junit.Test;
-
-import java.lang.reflect.Field;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSoundPool;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GameDriver.SCREEN)
