@@ -26,6 +26,8 @@ public class LevelTest {
 	public void everyLevelFileBuildsItsLevel() {
 		LodeRunnerActivity activity = GameDriver.start();
 		for (int level = 1; level <= 50; level++) {
+			// as the level list does when a level is picked
+			GameScene.PaveWay = null;
 			activity.getAchivments().setCurrentLevel(level);
 			GameScene game = new GameScene(activity);
 			game.onAddedToActivity();
@@ -33,10 +35,13 @@ public class LevelTest {
 			GameDriver.idle(50);
 			int[][] map = game.getMapLevel();
 			int x = game.getParametrLevel().getPositionArchaeologistOx(), y = game.getParametrLevel().getPositionArchaeologistOy();
-			assertEquals("level " + level, x, game.getArchaeologist().getGraphicArchaeologist().getX(), 0);
-			assertEquals("level " + level, y, game.getArchaeologist().getGraphicArchaeologist().getY(), 0);
-			assertEquals("level " + level, 8, map[x / 30][map[0].length - 1]);
-			assertTrue("level " + level, game.getCharactirizationLevel().getLevelGatheringGold() > 0);
+			String name = "level " + level;
+			assertEquals(name, x, game.getArchaeologist().getGraphicArchaeologist().getX(), 0);
+			assertEquals(name, y, game.getArchaeologist().getGraphicArchaeologist().getY(), 0);
+			assertEquals(name, 0, map[x / 30][y / 30]);
+			assertEquals(name, 2, map[x / 30][y / 30 + 1]);
+			assertEquals(name, 64, map[map.length - 4][0]);
+			assertTrue(name, game.getCharactirizationLevel().getLevelGatheringGold() > 0);
 		}
 	}
 
@@ -86,7 +91,7 @@ public class LevelTest {
 		PlayDriver.idleUntil(() -> GameScene.PaveWay != null, 15000);
 		Sprite camera = game.getCameraObj();
 		assertNotNull(GameScene.PaveWay);
-		assertFalse(game.isCameraMovement());
+		assertTrue(game.getCameraMovementDirection()[3]);
 		assertFalse(camera.hasParent());
 		assertEquals(game.getArchaeologist().getGraphicArchaeologist().getX(), camera.getX(), 2);
 		assertEquals(game.getArchaeologist().getGraphicArchaeologist().getY(), camera.getY(), 2);

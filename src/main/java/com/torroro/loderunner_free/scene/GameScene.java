@@ -637,22 +637,15 @@ public class GameScene extends BaseScene {
                                         addEntity(mArchaeologist.getFireGraphic());
                                     }
                                 }
-                            }
-                            handled = true;
-                        }
-                    } else {
-                        if (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove()) {
-                            if (PaveWay != null) {
-                                if (!blockFireLeft) {
-                                    if (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY() + 1] == 2) {
-                                        if ((mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 0) ||
-                                                (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == -1) ||
-                                                (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 64)) {
-                                            mFireButtonLeft.setCurrentTileIndex(2);
-                                        }
+                            } else if (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove()) {
+                                // Down and move show the pressed tile while the dig is possible.
+                                if (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY() + 1] == 2) {
+                                    if ((mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 0) ||
+                                            (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == -1) ||
+                                            (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 64)) {
+                                        mFireButtonLeft.setCurrentTileIndex(2);
                                     }
                                 }
-
                             }
                             handled = true;
                         }
@@ -768,22 +761,15 @@ public class GameScene extends BaseScene {
                                         addEntity(mArchaeologist.getFireGraphic());
                                     }
                                 }
-                            }
-                            handled = true;
-                        }
-                    } else {
-                        if ((pSceneTouchEvent.isActionDown()) || (pSceneTouchEvent.isActionMove())) {
-                            if (PaveWay != null) {
-                                if (!blockFireRight) {
-                                    if (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY() + 1] == 2) {
-                                        if ((mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 0) ||
-                                                (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == -1) ||
-                                                (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 64)) {
-                                            mFireButtonLeft.setCurrentTileIndex(3);
-                                        }
+                            } else if ((pSceneTouchEvent.isActionDown()) || (pSceneTouchEvent.isActionMove())) {
+                                // Down and move show the pressed tile while the dig is possible.
+                                if (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY() + 1] == 2) {
+                                    if ((mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 0) ||
+                                            (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == -1) ||
+                                            (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 64)) {
+                                        mFireButtonRight.setCurrentTileIndex(3);
                                     }
                                 }
-
                             }
                             handled = true;
                         }
@@ -956,14 +942,14 @@ public class GameScene extends BaseScene {
     }
 
 
-    // Indexes of zombies that share a pit with another zombie
+    // Indexes of zombies that share a pit with another zombie, each listed once
     private ArrayList<Integer> getPointPit(){
         ArrayList<Integer> list = new ArrayList<>();
         for (int i = 0; i < pitZombieIndexList.size(); i++)
         {
             Point pitPnt = pntList.get(i);
             for (int j = 0; j < pitZombieIndexList.size(); j++)
-                if ((i != j) && (pntList.get(j).x == pitPnt.x) && (pntList.get(j).y == pitPnt.y))
+                if ((i != j) && (pntList.get(j).x == pitPnt.x) && (pntList.get(j).y == pitPnt.y) && !list.contains(pitZombieIndexList.get(j)))
                     list.add(pitZombieIndexList.get(j));
         }
         return list;
@@ -1008,7 +994,7 @@ public class GameScene extends BaseScene {
                     if (mapLevel[i][j] == -1) {
                         final int iX = i;
                         final int iY = j;
-                        final String name = "recoveryUnit" + String.valueOf(iX);
+                        final String name = "recoveryUnit" + String.valueOf(iX) + "_" + String.valueOf(iY);
                         if (!mCounter.have(name)) {
                             mCounter.addCounter(name, 6000, new Counter.ICounterHandler() {
                                 @Override
@@ -1048,8 +1034,9 @@ public class GameScene extends BaseScene {
 
                                                     // Drops the pit entries registered for this cell
                                                     // from both parallel lists together, keeping their
-                                                    // positions aligned.
-                                                    for (int j = 0; j < pntList.size(); j++)
+                                                    // positions aligned; walking backwards, a removal
+                                                    // skips no entry.
+                                                    for (int j = pntList.size() - 1; j >= 0; j--)
                                                         if ((pntList.get(j).x == iX) && (pntList.get(j).y == iY)){
                                                             pntList.remove(j);
                                                             pitZombieIndexList.remove(j);
