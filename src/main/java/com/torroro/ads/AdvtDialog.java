@@ -2,7 +2,6 @@ package com.torroro.ads;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -20,8 +19,6 @@ abstract class AdvtDialog {
 	private final AdvtButtonInfo[] buttons;
 	private final IAdvtCallback callback;
 	private final TextInfo textInfo;
-	private Dialog dialog;
-	private boolean done;
 
 	AdvtDialog(AdvtButtonInfo[] buttons, IAdvtCallback callback, TextInfo textInfo) {
 		this.buttons = buttons;
@@ -38,18 +35,19 @@ abstract class AdvtDialog {
 
 	// UI thread; true only when the dialog was shown
 	public boolean show() {
-		Activity activity = AdvtModuleParameters.activity;
-		if (activity == null || activity.isFinishing() || !allowed())
+		if (!allowed())
 			return false;
+		Activity activity = AdvtModuleParameters.activity;
 		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 		float kx = dm.widthPixels / 480f, ky = dm.heightPixels / 320f;
 
+		final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		FrameLayout root = new FrameLayout(activity);
 		int buttonsTop = dm.heightPixels;
 		for (final AdvtButtonInfo b : buttons) {
 			Bitmap normal = b.states[0];
 			StateListDrawable d = new StateListDrawable();
-			d.addState(new int[] {android.R.attr.state_pressed}, new BitmapDrawable(activity.getResources(), b.states.length > 1 ? b.states[1] : normal));
+			d.addState(new int[] {android.R.attr.state_pressed}, new BitmapDrawable(activity.getResources(), b.states[1]));
 			d.addState(new int[0], new BitmapDrawable(activity.getResources(), normal));
 			ImageView v = new ImageView(activity);
 			v.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -63,7 +61,8 @@ abstract class AdvtDialog {
 					@Override
 					public void onClick(View view) {
 						onButton(b.type);
-						finish();
+						dialog.dismiss();
+						callback.completedAdvtDialogWork();
 					}
 				});
 			}
@@ -78,25 +77,11 @@ abstract class AdvtDialog {
 		boolean padded = textInfo.paddingTop < buttonsTop;
 		text.setPadding(0, padded ? textInfo.paddingTop : 0, 0, 0);
 		text.setGravity(Gravity.CENTER_HORIZONTAL | (padded ? Gravity.TOP : Gravity.CENTER_VERTICAL));
-		root.addView(text, new FrameLayout.LayoutParams(textInfo.width > 0 ? textInfo.width : dm.widthPixels, buttonsTop, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+		root.addView(text, new FrameLayout.LayoutParams(textInfo.width, buttonsTop, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
 
-		dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		dialog.setContentView(root);
-		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-			@Override
-			public void onCancel(DialogInterface d) {
-				finish();
-			}
-		});
+		dialog.setCancelable(false);
 		dialog.show();
 		return true;
-	}
-
-	private void finish() {
-		if (done)
-			return;
-		done = true;
-		dialog.dismiss();
-		callback.completedAdvtDialogWork();
 	}
 }

@@ -1,12 +1,10 @@
 package com.torroro.ads;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class AdvtModule extends AsyncTask<Void, Void, Void> {
@@ -18,28 +16,31 @@ public class AdvtModule extends AsyncTask<Void, Void, Void> {
 	private final Runnable reload = new Runnable() {
 		@Override
 		public void run() {
-			if (AdvtModuleParameters.adsThread != AdvtModule.this)
-				return;
-			if (show)
-				banner.loadNewAds();
-			handler.postDelayed(this, refreshTime());
+			banner.loadNewAds();
 		}
 	};
 
 	private final AvkoBanerListener listener = new AvkoBanerListener() {
 		@Override
 		public void onReceiveAds() {
-			if (banner != null) {
-				banner.requestLayout();
-				banner.invalidate();
-			}
+			banner.requestLayout();
+			banner.invalidate();
+			next();
 		}
 
 		@Override
 		public void onFailedToReceiveAds() {
 			log("no ads received");
+			next();
 		}
 	};
+
+	// the next banner is asked for the refresh time after this one came (the loader has just read that time);
+	// a module left behind by an earlier activity stops here
+	private void next() {
+		if (AdvtModuleParameters.adsThread == this)
+			handler.postDelayed(reload, AdvtModuleParameters.ittRefreshTime);
+	}
 
 	public static void log(String s) {
 		Log.i("advtmodule", s);
@@ -52,18 +53,10 @@ public class AdvtModule extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
-		Activity activity = AdvtModuleParameters.activity;
-		ViewGroup layout = AdvtModuleParameters.layout;
-		if (activity == null || layout == null || AdvtModuleParameters.sl.length == 0) {
-			log("no activity, layout or banner server");
-			return;
-		}
-		AdvtModuleParameters.adsThread = this;
-		banner = new AvkoBaner(activity, AdvtModuleParameters.advtSize, listener);
-		layout.addView(banner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, AdvtModuleParameters.gravity));
+		banner = new AvkoBaner(AdvtModuleParameters.activity, AdvtModuleParameters.advtSize, listener);
+		AdvtModuleParameters.layout.addView(banner);
 		applyLayout();
 		banner.loadNewAds();
-		handler.postDelayed(reload, refreshTime());
 	}
 
 	// any thread, also before initialisation: the view work runs on the UI thread
@@ -80,26 +73,12 @@ public class AdvtModule extends AsyncTask<Void, Void, Void> {
 		});
 	}
 
-	// UI thread: drops the banner of an earlier activity
-	static void stop() {
-		AdvtModule module = AdvtModuleParameters.adsThread;
-		AdvtModuleParameters.adsThread = null;
-		if (module != null) {
-			module.handler.removeCallbacks(module.reload);
-			if (module.banner != null && module.banner.getParent() != null)
-				((ViewGroup) module.banner.getParent()).removeView(module.banner);
-		}
-	}
-
+	// the banner exists once onPostExecute has run
 	private void applyLayout() {
 		if (banner == null)
 			return;
 		banner.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, AdvtModuleParameters.gravity));
 		banner.setVisibility(show ? View.VISIBLE : View.GONE);
 		banner.invalidate();
-	}
-
-	private static int refreshTime() {
-		return AdvtModuleParameters.ittRefreshTime > 0 ? AdvtModuleParameters.ittRefreshTime : 20000;
 	}
 }

@@ -1,10 +1,11 @@
 package com.torroro.ads;
 
-public enum AdvtSize {
-	Small(320, 50);
+public class AdvtSize {
+	public static final AdvtSize Small = new AdvtSize(320, 50);
 
 	private final int width, height;
 
+	// dp
 	AdvtSize(int width, int height) {
 		this.width = width;
 		this.height = height;
