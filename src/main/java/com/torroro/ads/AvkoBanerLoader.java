@@ -196,9 +196,9 @@ public class AvkoBanerLoader extends AsyncTask<AvkoBanerListener, Void, Void> {
 		
 		try {
 			refreshTime = (dataStr.charAt(AdvtModuleParameters.DEF_PL_index) - AdvtModuleParameters.DEF_PL_a_begin)*5*1000;
-			AdvtModuleParameters.ittRefreshTime = refreshTime;
 			if (refreshTime <= 0)
 				refreshTime = 20000;
+			AdvtModuleParameters.ittRefreshTime = refreshTime;
 			
 			AdvtModuleParameters.sdk_networks[currentIndex].refreshTime = refreshTime;
 		} catch (IndexOutOfBoundsException e) {

@@ -195,6 +195,18 @@ public class AdsTest {
 		assertTrue(GameDriver.scene(activity) == game);
 	}
 
+	// AvkoBanerLoader: a refresh time coded as 0 is stored before it is clamped to 20 s
+	@Test
+	public void aRefreshTimeCodedAsZeroReloadsAfterTwentySeconds() {
+		server.banner = AdServer.TEXT_BANNER.replace("AdvtUID=e", "AdvtUID=a");
+		start();
+		waitFor(() -> server.count("/a.php") == 1);
+		settle();
+		assertEquals(1, server.count("/a.php"));
+		GameDriver.idle(20000);
+		waitFor(() -> server.count("/a.php") == 2);
+	}
+
 	// GameDriver.start() with a menu tune of ten minutes: Robolectric's looping player spins without end when a
 	// round is over, and these tests stay in the menu longer than GameDriver's one-second tune
 	private void start() {
