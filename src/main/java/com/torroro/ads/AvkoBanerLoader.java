@@ -151,7 +151,7 @@ public class AvkoBanerLoader extends AsyncTask<AvkoBanerListener, Void, Void> {
 			
 			int text_index_begin = html.indexOf("\">") + 2;																	
 			int text_index_end = html.indexOf("</a>", text_index_begin);
-			if (text_index_begin != -1	&& text_index_end != -1	&& text_index_begin < text_index_end) {
+			if (html.indexOf("\">") != -1	&& text_index_end != -1	&& text_index_begin < text_index_end) {
 				
 				result_text = html.substring(text_index_begin, text_index_end);
 				

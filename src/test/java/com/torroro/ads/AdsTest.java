@@ -207,6 +207,16 @@ public class AdsTest {
 		waitFor(() -> server.count("/a.php") == 2);
 	}
 
+	// AvkoBanerLoader: a body without '">' is taken for a text banner from its second character on
+	@Test
+	public void aBannerBodyWithoutTheTagEndShowsNoText() {
+		server.banner = AdServer.TEXT_BANNER.replace("\">", "\" target=_blank>");
+		start();
+		waitFor(() -> server.count("/a.php") == 1);
+		settle();
+		assertEquals("", drawn());
+	}
+
 	// GameDriver.start() with a menu tune of ten minutes: Robolectric's looping player spins without end when a
 	// round is over, and these tests stay in the menu longer than GameDriver's one-second tune
 	private void start() {
