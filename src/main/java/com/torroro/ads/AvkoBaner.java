@@ -41,7 +41,7 @@ class AvkoBaner extends View {
 		super(context);			
 		
 		avkoListener = listener;
-		this.mSize = AdvtSize.Small;
+		this.mSize = adSize;
 		
 		scale1=AdvtModuleParameters.activity.getResources().getDisplayMetrics().density;
 		ww = (int) ((AdvtModuleParameters.advtSize.getRecommendedWidth()*scale1 + 0.5f));

@@ -217,6 +217,21 @@ public class AdsTest {
 		assertEquals("", drawn());
 	}
 
+	// AvkoBaner: the banner is drawn for the size it is given
+	@Test
+	public void theBannerDrawsForTheSizeItIsGiven() {
+		server.banner = AdServer.IMAGE_BANNER;
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		FrameLayout layout = new FrameLayout(host);
+		host.setContentView(layout);
+		Initializator.initialize(host, new AdvtSize(468, 60), 31, 5, "1.0.2", -1, null, layout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		AdvtModule.changeLayout(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 5, true);
+		waitFor(() -> layout.getChildCount() == 1 && draw(layout.getChildAt(0)).getDescription().contains("\n"));
+		// the 320x50 image is scaled to 384x60 and centred in 468x60
+		String drawn = draw(layout.getChildAt(0)).getDescription();
+		assertTrue(drawn, drawn.endsWith("Bitmap scaled to 384 x 60 with filter true at (42,0)"));
+	}
+
 	// GameDriver.start() with a menu tune of ten minutes: Robolectric's looping player spins without end when a
 	// round is over, and these tests stay in the menu longer than GameDriver's one-second tune
 	private void start() {
