@@ -195,7 +195,7 @@ public class AdsTest {
 		assertTrue(GameDriver.scene(activity) == game);
 	}
 
-	// AvkoBanerLoader: a refresh time coded as 0 is stored before it is clamped to 20 s
+	// AvkoBanerLoader: a refresh time coded as 0 counts as 20 s
 	@Test
 	public void aRefreshTimeCodedAsZeroReloadsAfterTwentySeconds() {
 		server.banner = AdServer.TEXT_BANNER.replace("AdvtUID=e", "AdvtUID=a");
@@ -207,7 +207,7 @@ public class AdsTest {
 		waitFor(() -> server.count("/a.php") == 2);
 	}
 
-	// AvkoBanerLoader: a body without '">' is taken for a text banner from its second character on
+	// AvkoBanerLoader: a body without '">' has no banner text
 	@Test
 	public void aBannerBodyWithoutTheTagEndShowsNoText() {
 		server.banner = AdServer.TEXT_BANNER.replace("\">", "\" target=_blank>");
