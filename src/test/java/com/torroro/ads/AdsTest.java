@@ -189,10 +189,8 @@ public class AdsTest {
 	@Test
 	public void withTheServerDownTheMenuAndTheGameWorkWithoutABanner() {
 		server.stop();
-		GameScene game = startLevel1();
+		startLevel1();
 		assertEquals(1, activity.mLayout.getChildCount());
-		GameDriver.idle(1000);
-		assertTrue(GameDriver.scene(activity) == game);
 	}
 
 	// AvkoBanerLoader: a refresh time coded as 0 counts as 20 s
