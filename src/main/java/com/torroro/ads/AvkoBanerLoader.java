@@ -151,7 +151,7 @@ public class AvkoBanerLoader extends AsyncTask<AvkoBanerListener, Void, Void> {
 			
 			int text_index_begin = html.indexOf("\">") + 2;																	
 			int text_index_end = html.indexOf("</a>", text_index_begin);
-			if (text_index_begin != -1	&& text_index_end != -1	&& text_index_begin < text_index_end) {
+			if (html.indexOf("\">") != -1	&& text_index_end != -1	&& text_index_begin < text_index_end) {
 				
 				result_text = html.substring(text_index_begin, text_index_end);
 				
@@ -196,9 +196,9 @@ public class AvkoBanerLoader extends AsyncTask<AvkoBanerListener, Void, Void> {
 		
 		try {
 			refreshTime = (dataStr.charAt(AdvtModuleParameters.DEF_PL_index) - AdvtModuleParameters.DEF_PL_a_begin)*5*1000;
-			AdvtModuleParameters.ittRefreshTime = refreshTime;
 			if (refreshTime <= 0)
 				refreshTime = 20000;
+			AdvtModuleParameters.ittRefreshTime = refreshTime;
 			
 			AdvtModuleParameters.sdk_networks[currentIndex].refreshTime = refreshTime;
 		} catch (IndexOutOfBoundsException e) {
