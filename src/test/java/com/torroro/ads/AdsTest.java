@@ -25,7 +25,6 @@ import com.torroro.loderunner_free.LodeRunnerActivity;
 import com.torroro.loderunner_free.classes.Dynamics;
 import com.torroro.loderunner_free.scene.ControlsScene;
 import com.torroro.loderunner_free.scene.GameScene;
-import com.torroro.loderunner_free.scene.MenuScene;
 import com.torroro.loderunner_free.scene.PauseScene;
 import com.torroro.loderunner_free.scene.ResultScene;
 import com.torroro.loderunner_free.scene.SelectLevelScene;
@@ -41,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -230,12 +228,8 @@ public class AdsTest {
 		assertTrue(drawn, drawn.endsWith("Bitmap scaled to 384 x 60 with filter true at (42,0)"));
 	}
 
-	// GameDriver.start() with a menu tune of ten minutes: Robolectric's looping player spins without end when a
-	// round is over, and these tests stay in the menu longer than GameDriver's one-second tune
 	private void start() {
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-		activity = Robolectric.buildActivity(LodeRunnerActivity.class).setup().get();
-		GameDriver.waitForScene(activity, MenuScene.class);
+		activity = GameDriver.start();
 	}
 
 	private GameScene startLevel1() {

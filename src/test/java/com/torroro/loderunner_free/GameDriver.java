@@ -24,9 +24,12 @@ public final class GameDriver {
 	private GameDriver() {
 	}
 
-	/** Starts the activity; the preloader is its first scene. */
+	/**
+	 * Starts the activity; the preloader is its first scene. The menu tune lasts ten minutes:
+	 * Robolectric's looping player spins without end once a round is over.
+	 */
 	public static LodeRunnerActivity launch() {
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		return Robolectric.buildActivity(LodeRunnerActivity.class).setup().get();
 	}
 

@@ -10,10 +10,8 @@ import com.torroro.loderunner_free.scene.PreloaderScene;
 import org.andengine.entity.scene.Scene;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The README's start command: the host's part only. It starts the ad-server stand-in on the port
@@ -27,10 +25,7 @@ public class Launcher {
 	@Test
 	public void run() throws Exception {
 		AdServer server = new AdServer(8765);
-		// A menu tune of ten minutes: Robolectric's looping player spins without end when a round
-		// is over, and the banner may take longer than a round of GameDriver's one-second tune.
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-		LodeRunnerActivity activity = Robolectric.buildActivity(LodeRunnerActivity.class).setup().get();
+		LodeRunnerActivity activity = GameDriver.launch();
 		Scene shown = null;
 		int percents = -1;
 		long deadline = System.currentTimeMillis() + 60000;

@@ -49,7 +49,7 @@ public class LevelTest {
 	@Test
 	public void levelOneShowsTheHelpThenBuildsAndPansToTheHero() {
 		PlayDriver.buy(11);
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		ActivityController<LodeRunnerActivity> first = Robolectric.buildActivity(LodeRunnerActivity.class).setup();
 		LodeRunnerActivity activity = GameDriver.waitForScene(first.get(), MenuScene.class).getActivity();
 		assertTrue(PlayDriver.openLevel(activity, 1) instanceof ControlsScene);
