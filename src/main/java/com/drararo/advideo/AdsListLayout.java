@@ -132,7 +132,7 @@ public class AdsListLayout implements View.OnClickListener, AdapterView.OnItemCl
 		adsManager.mViewControl = this;
 	}
 	
-	private void updateAdapter(ArrayList<AdInfo> videoInfos)
+	void updateAdapter(ArrayList<AdInfo> videoInfos)
 	{
 		// The constructor always sets an adapter, so normally the existing one receives the new
 		// items.
@@ -258,7 +258,6 @@ public class AdsListLayout implements View.OnClickListener, AdapterView.OnItemCl
 			}
 			currentPlayer.startLoading();
 			playing = true;
-			currentPlayer.startPlayback();
 		}
 	}
 

@@ -18,10 +18,10 @@ class FeedbackRecordThread extends Thread {
 	@Override
 	public void run() {
 		final AdRequest ping = new AdRequest(manager.mContext);
-		ping.type = 2;
+		ping.requestType = 2;
 		ping.url = url;
 		manager.setProperties(ping);
-		final InputStream in = AdUtils.openStream(ping, manager.mContext);
+		final InputStream in = AdUtils.sendRequest(ping, manager.mContext);
 		if (in != null) {
 			final byte[] buf = new byte[1024];
 			try {

@@ -20,7 +20,7 @@ class FeedbackThread extends Thread {
 	@Override
 	public void run() {
 		AdRequest request = new AdRequest(this.manager.mContext);
-		request.type = 2;
+		request.requestType = 2;
 		request.videoId = this.videoId + "";
 		request.feedbackType = (byte) this.feedbackType;
 		// The format is "videoId,feedbackType,1", e.g. "12,3,1".

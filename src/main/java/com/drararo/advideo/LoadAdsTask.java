@@ -23,7 +23,7 @@ class LoadAdsTask extends AsyncTask<Void, Integer, ArrayList<AdInfo>> {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		InputStream in = AdUtils.openStream(activity.config, activity.context);
+		InputStream in = AdUtils.sendRequest(activity.config, activity.context);
 		ArrayList<AdInfo> al = null;
 		if (in != null) {
 			al = AdUtils.parseAds(activity.context, in);
@@ -43,7 +43,7 @@ class LoadAdsTask extends AsyncTask<Void, Integer, ArrayList<AdInfo>> {
 			dialog.show();
 		} else {
 			activity.adsManager.setAdsVideoInfos(adSet);
-			activity.showAdSets(adSet);
+			activity.updateAdapter(adSet);
 		}
 	}
 }

@@ -40,7 +40,7 @@ class LoadingTextView extends LoadingDotsTextView {
     
     if(this.owner.adInfo.status==4){
       AdUtils.toast(this.owner.controller.context, "视频["+this.owner.adInfo.title+"]加载失败!");
-      this.owner.controller.dialog.dismiss();
+      this.owner.controller.activity.onBackPressed();
     }
     
   }

@@ -7,5 +7,7 @@ class VideoInfo {
 	int code=-1;
 	int level = -1;
 	String title="";
-	String summary="";
+	String description="";
+	String name="";
+	String iconUrl="";
 }

@@ -142,7 +142,7 @@ public class VideoListAdapter extends BaseAdapter {
 		TextView downloaded = (TextView) v
 				.findViewById(10000005);
 
-		downloaded.setText(AdUtils.isDownloaded(info) ? "[已下载,可重复播放]"
+		downloaded.setText(AdUtils.hasLocalVideo(info) ? "[已下载,可重复播放]"
 				: "[未下载]");
 
 		TextView progressLabel = (TextView) v
@@ -158,7 +158,7 @@ public class VideoListAdapter extends BaseAdapter {
 		boolean isDownloading = false;
 		for (int i = 0; i < runnings.size(); i++) {
 			DownloadTask t = (DownloadTask) runnings.get(i);
-			if (info.equals((AdInfo) t.getVideo())) {
+			if (info.equals((AdInfo) t.getTag())) {
 				switch (t.getStatus()) {
 				case 0:
 				case 1: {
@@ -172,8 +172,8 @@ public class VideoListAdapter extends BaseAdapter {
 					// The multiplication by 100L is done in long, so large sizes do not overflow
 					// int. For example, 30,000,000 of 60,000,000 gives 50. Negative results are
 					// clamped to 0.
-					int progress = (int) ((t.getDownloaded() * 100L) / t
-							.getTotal());
+					int progress = (int) ((t.getDownloadedSize() * 100L) / t
+							.getTotalSize());
 					if (progress < 0) {
 						progress = 0;
 					}
@@ -199,7 +199,7 @@ public class VideoListAdapter extends BaseAdapter {
 			List failures = this.downloader.getFailedTasks();
 			for (int i = 0; i < failures.size(); i++) {
 				DownloadTask t = (DownloadTask) failures.get(i);
-				if (info.equals((AdInfo) t.getVideo())) {
+				if (info.equals((AdInfo) t.getTag())) {
 					downloaded.setText("[下载失败,稍后再试]");
 				}
 			}
@@ -216,16 +216,16 @@ public class VideoListAdapter extends BaseAdapter {
 		AdUtils.log(" build view");
 
 		LinearLayout root = new LinearLayout(context);
-		root.setPadding(AdUtils.dp(context, 10),
-				AdUtils.dp(context, 5), AdUtils.dp(context, 10),
-				AdUtils.dp(context, 5));
+		root.setPadding(AdUtils.dpToPx(context, 10),
+				AdUtils.dpToPx(context, 5), AdUtils.dpToPx(context, 10),
+				AdUtils.dpToPx(context, 5));
 		root.setBackgroundColor(0x00000000);
 
 		LinearLayout itemLayout = new LinearLayout(context);
 		itemLayout.setOrientation(LinearLayout.HORIZONTAL);
-		itemLayout.setPadding(AdUtils.dp(context, 5),
-				AdUtils.dp(context, 5), AdUtils.dp(context, 5),
-				AdUtils.dp(context, 5));
+		itemLayout.setPadding(AdUtils.dpToPx(context, 5),
+				AdUtils.dpToPx(context, 5), AdUtils.dpToPx(context, 5),
+				AdUtils.dpToPx(context, 5));
 
 		root.addView(itemLayout);
 
@@ -236,8 +236,8 @@ public class VideoListAdapter extends BaseAdapter {
 		llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		llParams.gravity = Gravity.CENTER_VERTICAL;
-		llParams.rightMargin = AdUtils.dp(context, 8);
-		llParams.leftMargin = AdUtils.dp(context, 3);
+		llParams.rightMargin = AdUtils.dpToPx(context, 8);
+		llParams.leftMargin = AdUtils.dpToPx(context, 3);
 		itemLayout.addView(icon, llParams);
 
 		icon.setId(10000000);
@@ -259,13 +259,13 @@ public class VideoListAdapter extends BaseAdapter {
 		publishIt.setTextSize(20);
 		publishIt.setTextColor(0xffffffff);
 		publishIt.setGravity(Gravity.CENTER);
-		publishIt.setPadding(AdUtils.dp(context, 2),
-				AdUtils.dp(context, 2), AdUtils.dp(context, 2),
-				AdUtils.dp(context, 2));
+		publishIt.setPadding(AdUtils.dpToPx(context, 2),
+				AdUtils.dpToPx(context, 2), AdUtils.dpToPx(context, 2),
+				AdUtils.dpToPx(context, 2));
 
 		GradientDrawable grd1 = new GradientDrawable();// //生成GradientDrawable对象
 		grd1.setColor(0xFFAA0000);
-		grd1.setCornerRadius(AdUtils.dp(context, 5));
+		grd1.setCornerRadius(AdUtils.dpToPx(context, 5));
 
 		publishIt.setBackgroundDrawable(grd1);
 
@@ -283,7 +283,7 @@ public class VideoListAdapter extends BaseAdapter {
 		title.setTextSize(20);
 		title.setTextColor(0xFF000000);
 		title.setSingleLine(true);
-		title.setPadding(0, 0, AdUtils.dp(context, 10), 0);
+		title.setPadding(0, 0, AdUtils.dpToPx(context, 10), 0);
 		title.setEllipsize(TextUtils.TruncateAt.END);
 		placeUtilsMiddle.addView(title, r1Params);
 		/* summary */
@@ -291,7 +291,7 @@ public class VideoListAdapter extends BaseAdapter {
 				LayoutParams.WRAP_CONTENT);
 		r1Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		r1Params.addRule(RelativeLayout.BELOW, 10000001);
-		r1Params.setMargins(0, AdUtils.dp(context, 5), 0, 0);
+		r1Params.setMargins(0, AdUtils.dpToPx(context, 5), 0, 0);
 
 		TextView summary = new TextView(context);
 		summary.setTextSize(16);
@@ -306,7 +306,7 @@ public class VideoListAdapter extends BaseAdapter {
 				LayoutParams.WRAP_CONTENT);
 		r1Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		r1Params.addRule(RelativeLayout.BELOW, 10000002);
-		r1Params.setMargins(0, AdUtils.dp(context, 5), 0, 0);
+		r1Params.setMargins(0, AdUtils.dpToPx(context, 5), 0, 0);
 
 		TextView durationSize = new TextView(context);
 		durationSize.setTextSize(16);
@@ -323,7 +323,7 @@ public class VideoListAdapter extends BaseAdapter {
 		r1Params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		r1Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		r1Params.addRule(RelativeLayout.BELOW, 10000004);
-		r1Params.setMargins(0, AdUtils.dp(context, 5), 0, 0);
+		r1Params.setMargins(0, AdUtils.dpToPx(context, 5), 0, 0);
 		/* downloaded text */
 		TextView downloaded = new TextView(context);
 		downloaded.setTextSize(16);
@@ -361,14 +361,14 @@ public class VideoListAdapter extends BaseAdapter {
 		layerDrawable.setId(0, android.R.id.background);
 		layerDrawable.setId(1, android.R.id.progress);
 		progressBar.setProgressDrawable(layerDrawable);
-		progressBar.setPadding(AdUtils.dp(context, 5),
-				AdUtils.dp(context, 10), AdUtils.dp(context, 5),
-				AdUtils.dp(context, 10));
+		progressBar.setPadding(AdUtils.dpToPx(context, 5),
+				AdUtils.dpToPx(context, 10), AdUtils.dpToPx(context, 5),
+				AdUtils.dpToPx(context, 10));
 
 		LinearLayout.LayoutParams llParams2 = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		llParams2.width = AdUtils.dp(context, 100);
-		llParams2.height = AdUtils.dp(context, 23);
+		llParams2.width = AdUtils.dpToPx(context, 100);
+		llParams2.height = AdUtils.dpToPx(context, 23);
 
 		progressLayout.addView(progressBar, llParams2);
 
@@ -381,14 +381,14 @@ public class VideoListAdapter extends BaseAdapter {
 		/* end */
 
 		GradientDrawable grd = new GradientDrawable();// //生成GradientDrawable对象
-		grd.setCornerRadius(AdUtils.dp(context, 8));
+		grd.setCornerRadius(AdUtils.dpToPx(context, 8));
 		grd.setColor(0xFFDFDFC8);
 		grd.setStroke(2, 0xFFCCCCCC);
 
 		GradientDrawable pressGrd = new GradientDrawable(
 				GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
 						0xFF990000, 0xFF999900, 0xFF999999 });
-		pressGrd.setCornerRadius(AdUtils.dp(context, 8));
+		pressGrd.setCornerRadius(AdUtils.dpToPx(context, 8));
 		pressGrd.setStroke(2, 0xFFCCCCCC);
 
 		StateListDrawable stateButtonDrawable = new StateListDrawable();

@@ -5,11 +5,13 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.ActionMode;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.SearchEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -20,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.drararo.advideo.image.BitmapHelper;
+import com.drararo.advideo.util.BitmapHelper;
 
 /**
  * A dialog made of plain views and added straight to the WindowManager as its own window, so it
@@ -95,9 +97,9 @@ public class WarningDialogView extends LinearLayout implements View.OnClickListe
 		messageView = new TextView(this.context);
 		messageView.setTextColor(0xffffffff);
 		messageView.setTextSize(16);
-		messageView.setPadding(AdUtils.dp(this.context, 5),
-				AdUtils.dp(this.context, 10), AdUtils.dp(this.context, 5),
-				AdUtils.dp(this.context, 10));
+		messageView.setPadding(AdUtils.dpToPx(this.context, 5),
+				AdUtils.dpToPx(this.context, 10), AdUtils.dpToPx(this.context, 5),
+				AdUtils.dpToPx(this.context, 10));
 		messageView.setText("hello");
 		sv.addView(messageView);
 		messageParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -106,26 +108,26 @@ public class WarningDialogView extends LinearLayout implements View.OnClickListe
 		// The message area starts three lines tall plus 10dp. With a 21px line at density 1.5,
 		// that is 63 + 15 = 78px.
 		messageParams.height = textLineHeight * 3
-				+ AdUtils.dp(this.context, 10);
+				+ AdUtils.dpToPx(this.context, 10);
 		this.addView(sv, messageParams);
 
 		// button strip
 		LinearLayout buttonStrip = new LinearLayout(this.context);
-		buttonStrip.setPadding(AdUtils.dp(this.context, 5),
-				AdUtils.dp(this.context, 5), AdUtils.dp(this.context, 5),
-				AdUtils.dp(this.context, 10));
+		buttonStrip.setPadding(AdUtils.dpToPx(this.context, 5),
+				AdUtils.dpToPx(this.context, 5), AdUtils.dpToPx(this.context, 5),
+				AdUtils.dpToPx(this.context, 10));
 		buttonStrip.setOrientation(LinearLayout.HORIZONTAL);
 		buttonStrip.setGravity(Gravity.CENTER);
 
 		GradientDrawable ok_normal = new GradientDrawable(
 				GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
 						0xffdddddd, 0xffdddddd });
-		ok_normal.setCornerRadius(AdUtils.dp(this.context, 3));
+		ok_normal.setCornerRadius(AdUtils.dpToPx(this.context, 3));
 
 		GradientDrawable ok_pressed = new GradientDrawable(
 				GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
 						0xff66ff99, 0xff66ff99 });
-		ok_pressed.setCornerRadius(AdUtils.dp(this.context, 3));
+		ok_pressed.setCornerRadius(AdUtils.dpToPx(this.context, 3));
 
 		Drawable ok_other_icon_pressed = BitmapHelper.loadDrawable(this.context, "kuguo_video_res/ok_pressed.png");
 		Drawable ok_other_icon_normal = BitmapHelper.loadDrawable(this.context, "kuguo_video_res/ok_normal.png");
@@ -155,7 +157,7 @@ public class WarningDialogView extends LinearLayout implements View.OnClickListe
 		LayoutParams negParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		negParams.weight = 1;
-		negParams.leftMargin = AdUtils.dp(this.context, 10);
+		negParams.leftMargin = AdUtils.dpToPx(this.context, 10);
 		buttonStrip.addView(negativeButton, negParams);
 
 		this.addView(buttonStrip, LayoutParams.MATCH_PARENT,
@@ -168,7 +170,7 @@ public class WarningDialogView extends LinearLayout implements View.OnClickListe
 		windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 		// The window is 250dp wide. setMessage estimates wrapping against 240dp, leaving room for
 		// padding.
-		windowParams.width = AdUtils.dp(this.context, 250);
+		windowParams.width = AdUtils.dpToPx(this.context, 250);
 		windowParams.height = LayoutParams.WRAP_CONTENT;
 
 		// onClick switches on these two ids, so a change here must be matched there.
@@ -180,7 +182,7 @@ public class WarningDialogView extends LinearLayout implements View.OnClickListe
 	}
 
 	private int dp(int i) {
-		return AdUtils.dp(this.context, i);
+		return AdUtils.dpToPx(this.context, i);
 	}
 
 	@Override
@@ -271,6 +273,31 @@ public class WarningDialogView extends LinearLayout implements View.OnClickListe
 	}
 
 	@Override
+	public boolean onSearchRequested(SearchEvent searchEvent) {
+		return false;
+	}
+
+	@Override
+	public ActionMode onWindowStartingActionMode(ActionMode.Callback callback) {
+		return null;
+	}
+
+	@Override
+	public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type) {
+		return null;
+	}
+
+	@Override
+	public void onActionModeStarted(ActionMode mode) {
+
+	}
+
+	@Override
+	public void onActionModeFinished(ActionMode mode) {
+
+	}
+
+	@Override
 	public boolean onTrackballEvent(MotionEvent event) {
 		return super.onTrackballEvent(event);
 	}
@@ -325,7 +352,7 @@ public class WarningDialogView extends LinearLayout implements View.OnClickListe
 		// This is the measured height minus one line height, i.e. the part of the height that is
 		// not text lines.
 		height = tv.getMeasuredHeight() - tv.getLineHeight();
-		int width = AdUtils.dp(context, 240);
+		int width = AdUtils.dpToPx(context, 240);
 		if (totalWidth % width == 0) {
 			line = totalWidth / width;
 		} else {
@@ -334,10 +361,10 @@ public class WarningDialogView extends LinearLayout implements View.OnClickListe
 
 		if (line <= 5) {
 			messageParams.height = height + line * lineHeight
-					+ AdUtils.dp(context, 20);
+					+ AdUtils.dpToPx(context, 20);
 		} else {
 			messageParams.height = height + lineHeight * 5
-					+ AdUtils.dp(context, 10);
+					+ AdUtils.dpToPx(context, 10);
 		}
 		// setText requests a layout, and that pass applies the changed messageParams height.
 		messageView.setText(msg);

@@ -236,11 +236,11 @@ public class WebBrowserView extends LinearLayout implements View.OnClickListener
 		disableButton(backButton);
 	}
 
-	private int dpToPx(int dp) {
+	int dpToPx(int dp) {
 		return AdUtils.dpToPx(activity, dp);
 	}
 	
-	private void enableButton(ImageButton b) {
+	void enableButton(ImageButton b) {
 		b.setEnabled(true);
 		b.setClickable(true);
 		// Only back and forward have alternate icons. Other ids change just the enabled and
