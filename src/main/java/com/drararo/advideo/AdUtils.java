@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Handler;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.drararo.advideo.download.DownloadManager;
+import com.drararo.advideo.util.BitmapHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,17 +54,8 @@ class AdUtils {
 		if (!fromAssets) {
 			return BitmapFactory.decodeFile(path);
 		}
-		try {
-			InputStream in = context.getAssets().open(path);
-			try {
-				return BitmapFactory.decodeStream(in);
-			} finally {
-				in.close();
-			}
-		} catch (IOException e) {
-			log("no asset " + path);
-			return null;
-		}
+		BitmapDrawable d = (BitmapDrawable) BitmapHelper.loadDrawable(context, path);
+		return d == null ? null : d.getBitmap();
 	}
 
 	/**

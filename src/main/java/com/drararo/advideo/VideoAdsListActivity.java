@@ -75,6 +75,7 @@ public class VideoAdsListActivity extends Activity implements AdsListener, Downl
 		} else if (adsLayout.currentPlayer != null) {
 			adsLayout.currentPlayer.releaseVideo();
 			setContentView(adsLayout.getRootLayout());
+			adsLayout.refresh();
 		} else {
 			super.onBackPressed();
 		}

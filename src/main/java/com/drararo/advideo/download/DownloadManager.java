@@ -12,13 +12,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Downloads files over HTTP on background threads. A task's own listener and every added listener
- * hear of its status and progress on the main thread.
+ * Downloads files over HTTP one after another on a background thread. A task's own listener and
+ * every added listener hear of its status and progress on the main thread.
  */
 public class DownloadManager {
 	private static DownloadManager instance;
 
-	private final ExecutorService executor = Executors.newFixedThreadPool(3);
+	private final ExecutorService executor = Executors.newSingleThreadExecutor();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<DownloadTask> runningTasks = Collections.synchronizedList(new ArrayList<DownloadTask>());
 	private final List<DownloadTask> failedTasks = Collections.synchronizedList(new ArrayList<DownloadTask>());
