@@ -1,6 +1,7 @@
 // Stand-in for the ad servers (not part of the project): a plain HTTP server on this machine's loopback that answers
 // what the game's ad module asks for: the config (/mc.php), the banner (/a.php), its image (/banner.png) and the
-// click statistic (/c.php). Each request is kept in `requests` so a test can see it arrived.
+// click statistic (/c.php); the video-ad library's routes (AdVideoRoutes) are on it too. Each request is kept in
+// `requests` so a test can see it arrived.
 package adserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -29,6 +30,9 @@ public class AdServer {
 	/** Path and query of every request, in order. */
 	public final List<String> requests = new CopyOnWriteArrayList<String>();
 
+	/** The video-ad library's routes on this same server. */
+	public final AdVideoRoutes advideo;
+
 	private final HttpServer server;
 
 	public AdServer(int port) throws IOException {
@@ -51,9 +55,7 @@ public class AdServer {
 		server.createContext("/banner.png", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange ex) throws IOException {
-				ByteArrayOutputStream png = new ByteArrayOutputStream();
-				ImageIO.write(new BufferedImage(320, 50, BufferedImage.TYPE_INT_RGB), "png", png);
-				respond(ex, "image/png", png.toByteArray());
+				respond(ex, "image/png", png(320, 50));
 			}
 		});
 		server.createContext("/c.php", new HttpHandler() {
@@ -62,6 +64,7 @@ public class AdServer {
 				respond(ex, "text/plain", new byte[0]);
 			}
 		});
+		advideo = new AdVideoRoutes(server);
 		server.start();
 	}
 
@@ -88,10 +91,20 @@ public class AdServer {
 
 	private void respond(HttpExchange ex, String type, byte[] body) throws IOException {
 		requests.add(ex.getRequestURI().toString());
+		respond(ex, 200, type, body);
+	}
+
+	static void respond(HttpExchange ex, int status, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		OutputStream out = ex.getResponseBody();
 		out.write(body);
 		out.close();
+	}
+
+	static byte[] png(int width, int height) throws IOException {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", png);
+		return png.toByteArray();
 	}
 }
