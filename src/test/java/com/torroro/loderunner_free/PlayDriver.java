@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 
 import com.torroro.loderunner_free.object.Archaeologist;
 import com.torroro.loderunner_free.scene.GameScene;
+import com.torroro.loderunner_free.scene.ResultScene;
 import com.torroro.loderunner_free.scene.SelectLevelScene;
 
 import org.andengine.entity.scene.Scene;
@@ -29,13 +30,50 @@ final class PlayDriver {
 				.putInt("StatusLevelForNumber" + (level - 1), 2).commit();
 	}
 
-	/** From the menu: Play, then the level's button (levels 1 to 15, the first page). */
+	/**
+	 * From the menu: Play, then the level's button. Levels 1 to 15 are on the first page; for a later
+	 * level the list is first dragged to its end, where levels 46 to 50 show.
+	 */
 	static Scene openLevel(LodeRunnerActivity activity, int level) {
 		GameDriver.tap(activity, 240, 69);
 		GameDriver.waitForScene(activity, SelectLevelScene.class);
 		GameDriver.idle(600);
-		GameDriver.tap(activity, 63 + (level - 1) % 5 * 89, 87 + (level - 1) / 5 * 89);
+		for (int drag = 0; level > 15 && drag < 5; drag++) {
+			GameDriver.touch(activity, MotionEvent.ACTION_DOWN, 400, 200);
+			for (int x = 370; x >= 100; x -= 30) {
+				GameDriver.idle(30);
+				GameDriver.touch(activity, MotionEvent.ACTION_MOVE, x, 200);
+			}
+			GameDriver.touch(activity, MotionEvent.ACTION_UP, 100, 200);
+		}
+		GameDriver.idle(50);
+		int i = level - 1;
+		GameDriver.tap(activity, 63 + (i / 15 * 5 + i % 5) * 89 - activity.getCameraBound().getXMin(), 87 + i % 15 / 5 * 89);
 		return GameDriver.scene(activity);
+	}
+
+	/** Starts the game and opens level 1; a tap closes the help over it. */
+	static LodeRunnerActivity startLevelOne() {
+		LodeRunnerActivity activity = GameDriver.start();
+		openLevel(activity, 1);
+		GameDriver.tap(activity, 240, 160);
+		return activity;
+	}
+
+	/** Level 1 from its start: the diamond and two gold pieces, which open the exit, then out. */
+	static void playLevelOne(LodeRunnerActivity activity) {
+		hold(activity, RIGHT, () -> heroX(activity) == 10);
+		hold(activity, DOWN, () -> hero(activity).getDirection() == Archaeologist.Direction.FALL);
+		hold(activity, LEFT, () -> heroX(activity) == 7);
+		climbOutOfLevelOne(activity);
+	}
+
+	/** Level 1 with the exit open: the last gold piece on the ladder, then up the exit to the results. */
+	static void climbOutOfLevelOne(LodeRunnerActivity activity) {
+		hold(activity, RIGHT, () -> heroX(activity) == 13);
+		hold(activity, UP, () -> heroY(activity) == 4);
+		hold(activity, RIGHT, () -> heroX(activity) == 16);
+		hold(activity, UP, () -> GameDriver.scene(activity) instanceof ResultScene);
 	}
 
 	static GameScene game(LodeRunnerActivity activity) {

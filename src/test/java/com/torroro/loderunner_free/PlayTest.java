@@ -32,17 +32,10 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GameDriver.SCREEN)
 public class PlayTest {
-	private static LodeRunnerActivity startLevelOne() {
-		LodeRunnerActivity activity = GameDriver.start();
-		PlayDriver.openLevel(activity, 1);
-		GameDriver.tap(activity, 240, 160);
-		return activity;
-	}
-
 	/** Runs, hangs on the rope, drops to the floor and climbs; the first press skips the pan. */
 	@Test
 	public void runsClimbsHangsDropsAndFalls() {
-		LodeRunnerActivity activity = startLevelOne();
+		LodeRunnerActivity activity = PlayDriver.startLevelOne();
 		GameScene game = PlayDriver.game(activity);
 		Archaeologist hero = game.getArchaeologist();
 		PlayDriver.hold(activity, PlayDriver.LEFT, () -> heroX(activity) == 1);
@@ -76,7 +69,7 @@ public class PlayTest {
 	/** Digs right and left, only into a brick beside and below; each hole refills about 6 s on. */
 	@Test
 	public void digsBesideBelowAndEachHoleRefillsOnItsOwnTimer() {
-		LodeRunnerActivity activity = startLevelOne();
+		LodeRunnerActivity activity = PlayDriver.startLevelOne();
 		GameScene game = PlayDriver.game(activity);
 		int[][] map = game.getMapLevel();
 		TiledSprite fireLeft = (TiledSprite) game.getChildScene().getTouchAreas().get(1);
@@ -117,7 +110,7 @@ public class PlayTest {
 	/** Diamond and gold counted with their sounds, the exit at the quota, and out at the top. */
 	@Test
 	public void collectsGoldOpensTheExitAndClimbsOutToTheResults() throws Exception {
-		LodeRunnerActivity activity = startLevelOne();
+		LodeRunnerActivity activity = PlayDriver.startLevelOne();
 		GameScene game = PlayDriver.game(activity);
 		int[][] map = game.getMapLevel();
 		PlayDriver.idleUntil(() -> GameScene.PaveWay != null, 15000);
@@ -145,11 +138,8 @@ public class PlayTest {
 			assertEquals(128, map[16][y]);
 			assertEquals(1, game.getGenerateLevel().getMapElement()[16][y].getGraphicObject().getAlpha(), 0);
 		}
-		PlayDriver.hold(activity, PlayDriver.RIGHT, () -> heroX(activity) == 13);
-		PlayDriver.hold(activity, PlayDriver.UP, () -> heroY(activity) == 4);
+		PlayDriver.climbOutOfLevelOne(activity);
 		assertEquals(3, Achievement.AchivmentsNow.Gold);
-		PlayDriver.hold(activity, PlayDriver.RIGHT, () -> heroX(activity) == 16);
-		PlayDriver.hold(activity, PlayDriver.UP, () -> GameDriver.scene(activity) instanceof ResultScene);
 		assertTrue(GameDriver.scene(activity) instanceof ResultScene);
 	}
 
