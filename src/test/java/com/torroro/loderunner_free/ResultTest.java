@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.MotionEvent;
 
 import com.torroro.loderunner_free.classes.Achievement;
 import com.torroro.loderunner_free.classes.CharactirizationLevel;
 import com.torroro.loderunner_free.classes.CreateResources;
 import com.torroro.loderunner_free.scene.GameScene;
+import com.torroro.loderunner_free.scene.MenuScene;
 import com.torroro.loderunner_free.scene.ResultScene;
 import com.torroro.loderunner_free.scene.SelectLevelScene;
 
@@ -21,6 +23,7 @@ import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -84,6 +87,44 @@ public class ResultTest {
 		assertTrue(next.getAchivments().getLevels().get(0).isPassage());
 		assertEquals(CharactirizationLevel.LevelStatus.Open, next.getAchivments().getLevels().get(1).getLevelStatus());
 	}
+	/**
+	 * A replay of level 1 that betters the saved result, then one that does not: the "(+N)" shows
+	 * what was added, after the new cash and on the popup; Restart replays the level, Menu leaves.
+	 */
+	@Test
+	public void replaysShowWhatTheyAdd() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("LodeRunnerLevel", Context.MODE_PRIVATE).edit()
+				.putInt("StatusLevelForNumber0", 2).putBoolean("StatusLevelPassageForNumber0", true)
+				.putInt("BestResultLevelForNumber0", 95).putInt("TotalCash", 1000).commit();
+		LodeRunnerActivity activity = PlayDriver.startLevelOne();
+		PlayDriver.playLevelOne(activity);
+		GameDriver.idle(1600);
+		int cash = activity.getAchivments().getLevels().get(0).getResultBestCash();
+		assertTrue(cash >= 100);
+		assertEquals("(+" + (cash - 95) + ")", figures(activity).get(2));
+		assertEquals("" + (1000 + cash - 95), figures(activity).get(4));
+		Sprite popup = popup(activity);
+		Entity addition = (Entity) popup.getChildByIndex(4), best = (Entity) popup.getChildByIndex(5);
+		assertTrue(addition.getX() >= best.getX() + 3 * activity.getCreateResource().resultNumber.getWidth());
+		for (int i = 0; i < popup.getChildCount(); i++) {
+			Entity figure = (Entity) popup.getChildByIndex(i);
+			for (int j = 0; j < figure.getChildCount(); j++)
+				assertTrue(figure.getX() + ((Entity) figure.getChildByIndex(j)).getX() < popup.getWidth());
+		}
+
+		// a slower run adds nothing
+		PlayDriver.tap(activity, RESTART);
+		GameDriver.tap(activity, 240, 160);
+		GameDriver.idle(10000);
+		PlayDriver.playLevelOne(activity);
+		GameDriver.idle(1600);
+		assertEquals(cash, activity.getAchivments().getLevels().get(0).getResultBestCash());
+		assertEquals("0", figures(activity).get(2).replaceAll("\\D", ""));
+		assertEquals("" + (1000 + cash - 95), figures(activity).get(4));
+		PlayDriver.tap(activity, MENU);
+		assertTrue(GameDriver.scene(activity) instanceof MenuScene);
+	}
+
 	/** Level 50 played out: Next leads to level select, which shows the activity's dialog 1. */
 	@Test
 	public void finishingLevelFiftyShowsTheLastDialog() {

@@ -213,6 +213,9 @@ public class Achievement {
 			Log.e("Score",String.valueOf(resultLevel));
 		}
 		CharactirizationLevel level = levels.get(currentLevel-1);
+		// Without a new best nothing is added this time.
+		temporaryScore = 0;
+		level.setLevelSubstractionCash(0);
 
 		//Если лучший результат уровня меньше чем текущий, сохраняем его
 		if(levels.get(currentLevel-1).getLevelTrueResult()<temp1)

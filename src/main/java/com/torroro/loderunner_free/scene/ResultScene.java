@@ -215,8 +215,8 @@ public class ResultScene extends BaseScene {
 
 		if (txt > 0) {
 
-			// Moves past as many digit widths as txt has digits before drawing the subtraction.
-			float pX = mAchivmentsCash.getX() + getCountNumber(txt) * getActivity().getCreateResource().resultNumber.getWidth();
+			// Moves past as many digit widths as the best cash has digits before drawing the subtraction.
+			float pX = mAchivmentsCash.getX() + getCountNumber(((CharactirizationLevel) getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1)).getResultBestCash()) * getActivity().getCreateResource().resultNumber.getWidth();
 			float pY = mAchivmentsCash.getY();
 			Entity mAchiSub = new Entity(pX, pY);
 
@@ -255,7 +255,7 @@ public class ResultScene extends BaseScene {
 		convertToSprite(0, 0, mAchivmentsTotalCash, getActivity().getCreateResource().resultNumber, getActivity().getAchivments().getTotalCash(), 0, false);
 
 		int best_score = (int) ((CharactirizationLevel) (getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1))).getResultBestCash();
-		float a_XXX = mAchivmentsCash.getX();
+		float a_XXX = 0;
 
 		if ((best_score - getActivity().getAchivments().getTemporaryScore()) > 0) {
 			// shift past the digits of the best score
