@@ -11,6 +11,7 @@ import com.torroro.loderunner_free.classes.Achievement;
 import com.torroro.loderunner_free.classes.CharactirizationLevel;
 import com.torroro.loderunner_free.classes.CreateResources;
 import com.torroro.loderunner_free.scene.GameScene;
+import com.torroro.loderunner_free.scene.ManagerScene;
 import com.torroro.loderunner_free.scene.MenuScene;
 import com.torroro.loderunner_free.scene.ResultScene;
 import com.torroro.loderunner_free.scene.SelectLevelScene;
@@ -123,6 +124,22 @@ public class ResultTest {
 		assertEquals("" + (1000 + cash - 95), figures(activity).get(4));
 		PlayDriver.tap(activity, MENU);
 		assertTrue(GameDriver.scene(activity) instanceof MenuScene);
+	}
+
+	/** Results opened with the camera low in the level: the popup comes down from above the screen. */
+	@Test
+	public void thePopupComesDownFromAboveTheScreen() {
+		LodeRunnerActivity activity = PlayDriver.startLevelOne();
+		GameScene game = PlayDriver.game(activity);
+		PlayDriver.hold(activity, PlayDriver.RIGHT, () -> PlayDriver.heroX(activity) == 10);
+		PlayDriver.hold(activity, PlayDriver.DOWN, () -> PlayDriver.heroY(activity) == 9);
+		assertTrue(activity.getCameraBound().getYMin() > 0);
+		// as the exit and the ads' dialogs open them
+		ResultScene results = new ResultScene(activity, game);
+		results.onAddedToActivity();
+		ManagerScene.setScene(activity, results);
+		GameDriver.idle(16);
+		assertTrue(popup(activity).getY() + popup(activity).getHeight() <= 1);
 	}
 
 	/** Level 50 played out: Next leads to level select, which shows the activity's dialog 1. */

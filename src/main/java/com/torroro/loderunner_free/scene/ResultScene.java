@@ -102,11 +102,11 @@ public class ResultScene extends BaseScene {
 		subBackground.registerEntityModifier(modifAlpha);
 
 		// The popup keeps x at (480 - width) / 2 and bounces from one popup height above the
-		// background down to the vertical centre of a 480x320 layout. Example: a 300x200 popup at
-		// background y 0 moves from x 90, y -200 to x 90, y 60 over 1.5 s.
+		// background down to the vertical centre of a 480x320 layout. Example: a 300x200 popup
+		// moves from x 90, y -200 to x 90, y 60 over 1.5 s.
 		final float pX_start = (480 - getActivity().getCreateResource().resultPopup.getWidth()) / 2;
 		final float pX_end = (480 - getActivity().getCreateResource().resultPopup.getWidth()) / 2;
-		final float pY_start = subBackground.getY() - getActivity().getCreateResource().resultPopup.getHeight();
+		final float pY_start = -getActivity().getCreateResource().resultPopup.getHeight();
 		final float pY_end = (320 - getActivity().getCreateResource().resultPopup.getHeight()) / 2;
 		final EaseBounceOut ease = EaseBounceOut.getInstance();
 		modifMove = new MoveModifier(1.5f, pX_start, pX_end, pY_start, pY_end, ease);
