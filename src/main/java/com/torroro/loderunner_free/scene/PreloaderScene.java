@@ -59,6 +59,13 @@ public class PreloaderScene extends BaseScene {
 		// detached.
 		this.attachChild(mLogoBackground);
 		ManagerScene.StatusSceneNow = 3;
+		getActivity().getEngine().registerUpdateHandler(new TimerHandler(3f, new ITimerCallback() {
+			@Override
+			public void onTimePassed(TimerHandler pTimerHandler) {
+				mLogoBackground.detachSelf();
+				mLogotipLoad = true;
+			}
+		}));
 
 		new mThread().start();
 	}
@@ -73,13 +80,6 @@ public class PreloaderScene extends BaseScene {
 
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
-		getActivity().getEngine().registerUpdateHandler(new TimerHandler(3f, new ITimerCallback() {
-			@Override
-			public void onTimePassed(TimerHandler pTimerHandler) {
-				mLogoBackground.detachSelf();
-				mLogotipLoad = true;
-			}
-		}));
 		// The handover needs three things: loading has reached 100, a handler is registered, and
 		// the bar itself has reached 100. This way the full bar is shown before the scene
 		// switches. Without a handler the scene stays as it is.
