@@ -76,8 +76,7 @@ public class ResultTest {
 		PlayDriver.playLevelOne(activity);
 		GameDriver.idle(1600);
 		int time = Achievement.AchivmentsNow.TimeGame;
-		CharactirizationLevel level = activity.getAchivments().getLevels().get(0);
-		int cash = level.getResultBestCash();
+		int cash = activity.getAchivments().getLevels().get(0).getResultBestCash();
 		assertEquals(Arrays.asList(String.format("%02d", time / 60), String.format("%02d", time % 60), "" + cash, "" + cash, "3", "0", "1"), figures(activity));
 		assertTrue(cash >= 300 && cash <= 303);
 
@@ -88,6 +87,7 @@ public class ResultTest {
 		assertTrue(next.getAchivments().getLevels().get(0).isPassage());
 		assertEquals(CharactirizationLevel.LevelStatus.Open, next.getAchivments().getLevels().get(1).getLevelStatus());
 	}
+
 	/**
 	 * A replay of level 1 that betters the saved result, then one that does not: the "(+N)" shows
 	 * what was added, after the new cash and on the popup; Restart replays the level, Menu leaves.
@@ -100,6 +100,7 @@ public class ResultTest {
 		LodeRunnerActivity activity = PlayDriver.startLevelOne();
 		PlayDriver.playLevelOne(activity);
 		GameDriver.idle(1600);
+		// the new best has three digits, the saved one two
 		int cash = activity.getAchivments().getLevels().get(0).getResultBestCash();
 		assertTrue(cash >= 100);
 		assertEquals("(+" + (cash - 95) + ")", figures(activity).get(2));
