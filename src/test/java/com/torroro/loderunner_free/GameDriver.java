@@ -83,4 +83,9 @@ public final class GameDriver {
 		touch(activity, MotionEvent.ACTION_UP, x, y);
 		idle(20);
 	}
+
+	/** A quick tap at a place given as {x, y}. */
+	public static void tap(LodeRunnerActivity activity, float[] place) {
+		tap(activity, place[0], place[1]);
+	}
 }

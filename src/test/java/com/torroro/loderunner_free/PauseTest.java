@@ -39,7 +39,7 @@ public class PauseTest {
 		LodeRunnerActivity activity = PlayDriver.startLevelOne();
 		GameScene game = PlayDriver.game(activity);
 		PlayDriver.hold(activity, PlayDriver.RIGHT, () -> heroX(activity) == 5);
-		PlayDriver.tap(activity, PAUSE);
+		GameDriver.tap(activity, PAUSE);
 		float left = activity.getCameraBound().getXMin();
 		assertTrue(popup(activity).getX() - left > 470);
 		GameDriver.idle(600);
@@ -48,7 +48,7 @@ public class PauseTest {
 		GameDriver.idle(3000);
 		assertEquals(time, Achievement.AchivmentsNow.TimeGame);
 
-		PlayDriver.tap(activity, RESUME);
+		GameDriver.tap(activity, RESUME);
 		GameDriver.idle(200);
 		assertTrue(popup(activity).getX() - left > 400);
 		GameDriver.idle(400);
@@ -66,24 +66,24 @@ public class PauseTest {
 		LodeRunnerActivity activity = PlayDriver.startLevelOne();
 		GameScene game = PlayDriver.game(activity);
 		PlayDriver.hold(activity, PlayDriver.RIGHT, () -> heroX(activity) == 6);
-		PlayDriver.tap(activity, PAUSE);
+		GameDriver.tap(activity, PAUSE);
 		GameDriver.idle(600);
-		PlayDriver.tap(activity, SOUND);
-		PlayDriver.tap(activity, MUSIC);
+		GameDriver.tap(activity, SOUND);
+		GameDriver.tap(activity, MUSIC);
 		assertFalse(Sound.isSound());
 		assertEquals(2, ((TiledSprite) popup(activity).getChildByIndex(2)).getCurrentTileIndex());
 		assertEquals(2, ((TiledSprite) popup(activity).getChildByIndex(3)).getCurrentTileIndex());
 
 		// level 1 starts again under its help
-		PlayDriver.tap(activity, RESTART);
+		GameDriver.tap(activity, RESTART);
 		assertTrue(GameDriver.scene(activity) instanceof ControlsScene);
 		GameDriver.tap(activity, 240, 160);
 		assertNotSame(game, PlayDriver.game(activity));
 		assertEquals(0, Achievement.AchivmentsNow.Diamond);
 		assertEquals(3, heroX(activity));
-		PlayDriver.tap(activity, PAUSE);
+		GameDriver.tap(activity, PAUSE);
 		GameDriver.idle(600);
-		PlayDriver.tap(activity, MENU);
+		GameDriver.tap(activity, MENU);
 		assertTrue(GameDriver.scene(activity) instanceof SelectLevelScene);
 
 		LodeRunnerActivity next = GameDriver.start();

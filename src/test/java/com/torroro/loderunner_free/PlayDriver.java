@@ -93,10 +93,6 @@ final class PlayDriver {
 		return (int) (hero(activity).getMovedCell().getY1() / 30);
 	}
 
-	static void tap(LodeRunnerActivity activity, float[] place) {
-		GameDriver.tap(activity, place[0], place[1]);
-	}
-
 	/** Runs frames until the condition holds, for at most the given time. */
 	static void idleUntil(BooleanSupplier condition, long millis) {
 		for (long t = 0; t < millis && !condition.getAsBoolean(); t += 16)

@@ -76,7 +76,7 @@ public class PlayTest {
 		TiledSprite fireRight = (TiledSprite) game.getChildScene().getTouchAreas().get(2);
 		PlayDriver.idleUntil(() -> GameScene.PaveWay != null, 15000);
 
-		PlayDriver.tap(activity, PlayDriver.FIRE_LEFT);
+		GameDriver.tap(activity, PlayDriver.FIRE_LEFT);
 		GameDriver.idle(1000);
 		assertEquals(8, map[2][5]);
 		GameDriver.touch(activity, MotionEvent.ACTION_DOWN, PlayDriver.FIRE_RIGHT[0], PlayDriver.FIRE_RIGHT[1]);

@@ -33,7 +33,7 @@ public class RateTest {
 		PlayDriver.openLevel(activity, 7);
 		PlayDriver.playLevelOne(activity);
 		GameDriver.idle(1600);
-		PlayDriver.tap(activity, ResultTest.NEXT);
+		GameDriver.tap(activity, ResultTest.NEXT);
 		assertTrue(GameDriver.scene(activity) instanceof SelectLevelScene);
 		return ShadowDialog.getLatestDialog();
 	}

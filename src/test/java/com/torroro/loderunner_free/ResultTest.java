@@ -80,7 +80,7 @@ public class ResultTest {
 		assertEquals(Arrays.asList(String.format("%02d", time / 60), String.format("%02d", time % 60), "" + cash, "" + cash, "3", "0", "1"), figures(activity));
 		assertTrue(cash >= 300 && cash <= 303);
 
-		PlayDriver.tap(activity, NEXT);
+		GameDriver.tap(activity, NEXT);
 		assertTrue(GameDriver.scene(activity) instanceof SelectLevelScene);
 		LodeRunnerActivity next = GameDriver.start();
 		assertEquals(cash, next.getAchivments().getTotalCash());
@@ -115,7 +115,7 @@ public class ResultTest {
 		}
 
 		// a slower run adds nothing
-		PlayDriver.tap(activity, RESTART);
+		GameDriver.tap(activity, RESTART);
 		GameDriver.tap(activity, 240, 160);
 		GameDriver.idle(10000);
 		PlayDriver.playLevelOne(activity);
@@ -123,7 +123,7 @@ public class ResultTest {
 		assertEquals(cash, activity.getAchivments().getLevels().get(0).getResultBestCash());
 		assertEquals("0", figures(activity).get(2).replaceAll("\\D", ""));
 		assertEquals("" + (1000 + cash - 95), figures(activity).get(4));
-		PlayDriver.tap(activity, MENU);
+		GameDriver.tap(activity, MENU);
 		assertTrue(GameDriver.scene(activity) instanceof MenuScene);
 	}
 
@@ -160,7 +160,7 @@ public class ResultTest {
 		slide(activity, PlayDriver.RIGHT, () -> PlayDriver.heroX(activity) == 14);
 		GameDriver.touch(activity, MotionEvent.ACTION_UP, PlayDriver.RIGHT[0], PlayDriver.RIGHT[1]);
 		GameDriver.idle(400);
-		PlayDriver.tap(activity, PlayDriver.FIRE_RIGHT);
+		GameDriver.tap(activity, PlayDriver.FIRE_RIGHT);
 		PlayDriver.idleUntil(() -> game.getZombieList().get(1).isPit(), 3000);
 		// over it and up the right ladder; the gold beyond the exit is the seventh
 		PlayDriver.hold(activity, PlayDriver.RIGHT, () -> PlayDriver.heroX(activity) == 17);
@@ -169,7 +169,7 @@ public class ResultTest {
 		PlayDriver.hold(activity, PlayDriver.LEFT, () -> PlayDriver.heroX(activity) == 20);
 		PlayDriver.hold(activity, PlayDriver.UP, () -> GameDriver.scene(activity) instanceof ResultScene);
 		GameDriver.idle(1600);
-		PlayDriver.tap(activity, NEXT);
+		GameDriver.tap(activity, NEXT);
 		assertTrue(GameDriver.scene(activity) instanceof SelectLevelScene);
 		assertTrue(shadowOf(activity).getDialogById(1).isShowing());
 	}

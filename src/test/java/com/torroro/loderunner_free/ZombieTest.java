@@ -37,7 +37,7 @@ public class ZombieTest {
 		int[][] map = game.getMapLevel();
 		Zombie zombie = game.getZombieList().get(0);
 		PlayDriver.idleUntil(() -> GameScene.PaveWay != null, 15000);
-		PlayDriver.tap(activity, PlayDriver.FIRE_RIGHT);
+		GameDriver.tap(activity, PlayDriver.FIRE_RIGHT);
 		PlayDriver.idleUntil(zombie::isPit, 10000);
 		assertEquals(4, zombie.getLogicalCoordinatesX());
 		assertEquals(5, zombie.getLogicalCoordinatesY());
@@ -71,7 +71,7 @@ public class ZombieTest {
 		zombie.setPresenceGold(true);
 		PlayDriver.hold(activity, PlayDriver.RIGHT, () -> PlayDriver.heroX(activity) == 17);
 		PlayDriver.idleUntil(() -> zombie.getLogicalCoordinatesX() >= 12, 10000);
-		PlayDriver.tap(activity, PlayDriver.FIRE_LEFT);
+		GameDriver.tap(activity, PlayDriver.FIRE_LEFT);
 		PlayDriver.idleUntil(zombie::isPit, 10000);
 		assertEquals(16, zombie.getLogicalCoordinatesX());
 		assertEquals(5, zombie.getLogicalCoordinatesY());
@@ -87,7 +87,7 @@ public class ZombieTest {
 		LodeRunnerActivity activity = startLevel(4);
 		GameScene game = PlayDriver.game(activity);
 		PlayDriver.idleUntil(() -> GameScene.PaveWay != null, 15000);
-		PlayDriver.tap(activity, PlayDriver.FIRE_RIGHT);
+		GameDriver.tap(activity, PlayDriver.FIRE_RIGHT);
 		PlayDriver.idleUntil(() -> game.getMapLevel()[4][5] == -1, 1000);
 		for (int round = 0; round < 2; round++) {
 			for (Zombie zombie : game.getZombieList()) {

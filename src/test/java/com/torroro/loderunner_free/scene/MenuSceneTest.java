@@ -51,10 +51,6 @@ public class MenuSceneTest {
 		menu = (MenuScene) scene(activity);
 	}
 
-	static void tap(LodeRunnerActivity activity, float[] place) {
-		GameDriver.tap(activity, place[0], place[1]);
-	}
-
 	/** The button under a scene point: the first tiled sprite registered there. */
 	static TiledSprite button(Scene scene, float[] place) {
 		for (Scene.ITouchArea area : scene.getTouchAreas())

@@ -41,15 +41,15 @@ public class PurchaseTest {
 	public void paidRemoveAdsTakesTheButtonAwayAndTheMenuStillBuilds() {
 		LodeRunnerActivity activity = GameDriver.start();
 		MenuScene menu = (MenuScene) scene(activity);
-		MenuSceneTest.tap(activity, MenuSceneTest.REMOVE_ADS);
+		GameDriver.tap(activity, MenuSceneTest.REMOVE_ADS);
 		StorePurchase.paid("sku_removeads_099");
 		idle(50);
 		assertFalse(Dynamics.isAdversting);
 		assertFalse(menu.getTouchAreas().contains(menu.btnRemoveADS));
 		assertFalse(menu.btnRemoveADS.hasParent());
 
-		MenuSceneTest.tap(activity, MenuSceneTest.PLAY);
-		MenuSceneTest.tap(activity, SelectLevelSceneTest.BACK);
+		GameDriver.tap(activity, MenuSceneTest.PLAY);
+		GameDriver.tap(activity, SelectLevelSceneTest.BACK);
 		MenuScene menuAgain = (MenuScene) scene(activity);
 		assertNull(menuAgain.btnRemoveADS);
 	}
@@ -66,13 +66,13 @@ public class PurchaseTest {
 		SelectLevelSceneTest.save(2, 1, false, 100);
 		LodeRunnerActivity activity = GameDriver.start();
 		SelectLevelSceneTest.openLevelSelect(activity);
-		MenuSceneTest.tap(activity, SelectLevelSceneTest.level(2));
-		MenuSceneTest.tap(activity, SelectLevelSceneTest.ANYWHERE);
+		GameDriver.tap(activity, SelectLevelSceneTest.level(2));
+		GameDriver.tap(activity, SelectLevelSceneTest.ANYWHERE);
 		assertTrue(scene(activity) instanceof GetCashScene);
 
 		BillingController.registerObserver(observer);
-		MenuSceneTest.tap(activity, BUY_10000);
-		MenuSceneTest.tap(activity, BUY_25000);
+		GameDriver.tap(activity, BUY_10000);
+		GameDriver.tap(activity, BUY_25000);
 		BillingController.unregisterObserver(observer);
 		assertEquals("[sku_loderunner_inapps_10000, sku_loderunner_inapps_25000]", asked.toString());
 		assertEquals(100, activity.getAchivments().getTotalCash());

@@ -52,7 +52,7 @@ public class SelectLevelSceneTest {
 	}
 
 	static SelectLevelScene openLevelSelect(LodeRunnerActivity activity) {
-		MenuSceneTest.tap(activity, MenuSceneTest.PLAY);
+		GameDriver.tap(activity, MenuSceneTest.PLAY);
 		idle(600);
 		return (SelectLevelScene) scene(activity);
 	}
@@ -116,7 +116,7 @@ public class SelectLevelSceneTest {
 		save(3, 2, false, 500);
 		LodeRunnerActivity activity = GameDriver.start();
 		openLevelSelect(activity);
-		MenuSceneTest.tap(activity, level(3));
+		GameDriver.tap(activity, level(3));
 		assertTrue(scene(activity) instanceof GameScene);
 		assertEquals(3, activity.getAchivments().getCurrentLevel());
 		assertEquals(500, activity.getAchivments().getTotalCash());
@@ -127,7 +127,7 @@ public class SelectLevelSceneTest {
 		save(2, 1, false, 1000);
 		LodeRunnerActivity activity = GameDriver.start();
 		openLevelSelect(activity);
-		MenuSceneTest.tap(activity, level(2));
+		GameDriver.tap(activity, level(2));
 		assertTrue(scene(activity) instanceof GameScene);
 		assertEquals(2, activity.getAchivments().getCurrentLevel());
 		// the saved progress, as the next start reads it
@@ -155,11 +155,11 @@ public class SelectLevelSceneTest {
 		save(2, 1, false, 100);
 		LodeRunnerActivity activity = GameDriver.start();
 		openLevelSelect(activity);
-		MenuSceneTest.tap(activity, level(2));
+		GameDriver.tap(activity, level(2));
 		assertTrue(scene(activity) instanceof UnoughCash);
-		MenuSceneTest.tap(activity, ANYWHERE);
+		GameDriver.tap(activity, ANYWHERE);
 		assertTrue(scene(activity) instanceof GetCashScene);
-		MenuSceneTest.tap(activity, CANCEL);
+		GameDriver.tap(activity, CANCEL);
 		assertTrue(scene(activity) instanceof SelectLevelScene);
 		assertEquals(100, activity.getAchivments().getTotalCash());
 	}
@@ -168,7 +168,7 @@ public class SelectLevelSceneTest {
 	public void backReturnsToTheMenu() {
 		LodeRunnerActivity activity = GameDriver.start();
 		openLevelSelect(activity);
-		MenuSceneTest.tap(activity, BACK);
+		GameDriver.tap(activity, BACK);
 		assertTrue(scene(activity) instanceof MenuScene);
 	}
 }
