@@ -11,6 +11,8 @@ public class AdvtModule extends AsyncTask<Void, Void, Void> {
 	private static volatile boolean show = true;
 
 	private AvkoBaner banner;
+	// the banner shows only while it holds an ad
+	private boolean received;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	private final Runnable reload = new Runnable() {
@@ -23,14 +25,16 @@ public class AdvtModule extends AsyncTask<Void, Void, Void> {
 	private final AvkoBanerListener listener = new AvkoBanerListener() {
 		@Override
 		public void onReceiveAds() {
-			banner.requestLayout();
-			banner.invalidate();
+			received = true;
+			applyLayout();
 			next();
 		}
 
 		@Override
 		public void onFailedToReceiveAds() {
 			log("no ads received");
+			received = false;
+			applyLayout();
 			next();
 		}
 	};
@@ -78,7 +82,7 @@ public class AdvtModule extends AsyncTask<Void, Void, Void> {
 		if (banner == null)
 			return;
 		banner.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, AdvtModuleParameters.gravity));
-		banner.setVisibility(show ? View.VISIBLE : View.GONE);
+		banner.setVisibility(show && received ? View.VISIBLE : View.GONE);
 		banner.invalidate();
 	}
 }

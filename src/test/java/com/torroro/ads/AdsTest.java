@@ -203,14 +203,18 @@ public class AdsTest {
 		waitFor(() -> server.count("/a.php") == 2);
 	}
 
-	// AvkoBanerLoader: a body without '">' has no banner text
+	// AvkoBanerLoader: a body without '">' has no banner text; the empty banner stays hidden and a tap there does nothing
 	@Test
-	public void aBannerBodyWithoutTheTagEndShowsNoText() {
+	public void aBannerBodyWithoutTheTagEndShowsNoBannerAndATapThereIsNoClick() {
 		server.banner = AdServer.TEXT_BANNER.replace("\">", "\" target=_blank>");
 		start();
 		waitFor(() -> server.count("/a.php") == 1);
 		settle();
 		assertEquals("", drawn());
+		assertEquals(View.GONE, banner().getVisibility());
+		GameDriver.tap(activity, 240, 300);
+		settle();
+		assertEquals(0, server.count("/c.php"));
 	}
 
 	// AvkoBaner: the banner is drawn for the size it is given
