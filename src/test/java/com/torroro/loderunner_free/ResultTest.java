@@ -90,7 +90,8 @@ public class ResultTest {
 
 	/**
 	 * A replay of level 1 that betters the saved result, then one that does not: the "(+N)" shows
-	 * what was added, after the new cash and on the popup; Restart replays the level, Menu leaves.
+	 * what was added, after the new cash and on the popup, its ")" after its digits; Restart replays
+	 * the level, Menu leaves.
 	 */
 	@Test
 	public void replaysShowWhatTheyAdd() {
@@ -121,7 +122,8 @@ public class ResultTest {
 		PlayDriver.playLevelOne(activity);
 		GameDriver.idle(1600);
 		assertEquals(cash, activity.getAchivments().getLevels().get(0).getResultBestCash());
-		assertEquals("0", figures(activity).get(2).replaceAll("\\D", ""));
+		// the ")" follows the 0
+		assertEquals("(+0)", figures(activity).get(2));
 		assertEquals("" + (1000 + cash - 95), figures(activity).get(4));
 		GameDriver.tap(activity, MENU);
 		assertTrue(GameDriver.scene(activity) instanceof MenuScene);

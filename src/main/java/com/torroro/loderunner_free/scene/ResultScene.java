@@ -66,16 +66,17 @@ public class ResultScene extends BaseScene {
 	}
 
 	/**
-	 * Counts decimal digits by repeated division, e.g. 1500 gives 4. Zero gives 0, and a negative
-	 * value counts like its magnitude because Java division truncates toward zero.
+	 * Counts decimal digits by repeated division, e.g. 1500 gives 4. Zero gives 1, as it is drawn
+	 * as one digit, and a negative value counts like its magnitude because Java division truncates
+	 * toward zero.
 	 */
 	private int getCountNumber(int pValue) {
 		int count = 0;
 		int value = pValue;
-		while (value != 0) {
+		do {
 			value = value / 10;
 			count++;
-		}
+		} while (value != 0);
 		return count;
 	}
 
