@@ -13,6 +13,7 @@ import com.torroro.loderunner_free.classes.Achievement;
 import com.torroro.loderunner_free.classes.CreateResources;
 import com.torroro.loderunner_free.classes.Dynamics;
 import com.torroro.loderunner_free.classes.PreservationGame;
+import com.torroro.loderunner_free.classes.Sound;
 import com.torroro.loderunner_free.scene.ManagerScene;
 import com.torroro.loderunner_free.scene.MenuScene;
 import com.torroro.loderunner_free.scene.PreloaderScene;
@@ -107,6 +108,10 @@ public class LodeRunnerActivity extends BaseGameActivity implements BillingContr
 	protected void onDestroy() {
 		BillingController.unregisterObserver(this);
 		super.onDestroy();
+		// leaving the game: the engine has stopped, the menu tune and the sounds go
+		mBackgroundPlayer.stop();
+		mBackgroundPlayer.release();
+		Sound.mRelease();
 	}
 
 	/**
