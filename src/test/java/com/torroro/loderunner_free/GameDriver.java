@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import org.andengine.entity.scene.Scene;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -29,8 +30,13 @@ public final class GameDriver {
 	 * Robolectric's looping player spins without end once a round is over.
 	 */
 	public static LodeRunnerActivity launch() {
+		return controller().get();
+	}
+
+	/** Starts the activity as {@link #launch()} does and keeps its controller, for a test that destroys it. */
+	public static ActivityController<LodeRunnerActivity> controller() {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-		return Robolectric.buildActivity(LodeRunnerActivity.class).setup().get();
+		return Robolectric.buildActivity(LodeRunnerActivity.class).setup();
 	}
 
 	/** Starts the activity and runs it until the menu shows. */

@@ -13,11 +13,9 @@ import com.torroro.loderunner_free.scene.MenuScene;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GameDriver.SCREEN)
@@ -49,8 +47,7 @@ public class LevelTest {
 	@Test
 	public void levelOneShowsTheHelpThenBuildsAndPansToTheHero() {
 		PlayDriver.buy(11);
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-		ActivityController<LodeRunnerActivity> first = Robolectric.buildActivity(LodeRunnerActivity.class).setup();
+		ActivityController<LodeRunnerActivity> first = GameDriver.controller();
 		LodeRunnerActivity activity = GameDriver.waitForScene(first.get(), MenuScene.class).getActivity();
 		assertTrue(PlayDriver.openLevel(activity, 1) instanceof ControlsScene);
 		GameDriver.tap(activity, 240, 160);

@@ -12,7 +12,6 @@ import com.torroro.loderunner_free.scene.PreloaderScene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -37,8 +36,7 @@ public class StartTest {
 	/** Back in the menu: the game finishes and is destroyed, and the menu tune no longer plays. */
 	@Test
 	public void leavingTheGameStopsTheMenuTune() {
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-		ActivityController<LodeRunnerActivity> game = Robolectric.buildActivity(LodeRunnerActivity.class).setup();
+		ActivityController<LodeRunnerActivity> game = GameDriver.controller();
 		MediaPlayer tune = GameDriver.waitForScene(game.get(), MenuScene.class).getActivity().getBackgroundPlayer();
 		assertTrue(tune.isPlaying());
 		game.get().onBackPressed();
