@@ -27,7 +27,7 @@ class AdVideoLayout extends LinearLayout {
 		final int width = context.getResources().getDisplayMetrics().widthPixels
 				- AdUtils.dpToPx(controller.context, 20);
 		final float ratio = adInfo.width * 1.0f / adInfo.height;
-		final int height = (int) (width * Math.max(0.5, ratio));
+		final int height = (int) (width / Math.max(0.5, ratio));
 		videoWidth = width;
 		videoHeight = height;
 		videoView = new VideoAdsView(controller.context);

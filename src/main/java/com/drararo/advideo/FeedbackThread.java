@@ -39,7 +39,7 @@ class FeedbackThread extends Thread {
 			try {
 				if ((length = is.read(buffer)) > 0) {
 					// Only the first byte is checked: 0 means success. Any other value, or an
-					// empty read, is saved for retry. An IOException is only printed.
+					// empty read, is saved for retry, and so is a report whose reply can't be read.
 					if (buffer[0] == 0) {
 						AdUtils.log("feedback success!");
 					}
@@ -53,6 +53,8 @@ class FeedbackThread extends Thread {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				AdUtils.saveFeedbackForRetry(this.manager.mContext, this.videoId,
+						this.feedbackType, 1);
 			} finally {
 				try {
 					is.close();

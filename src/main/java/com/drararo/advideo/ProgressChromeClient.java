@@ -127,9 +127,11 @@ class ProgressChromeClient extends WebChromeClient
         {
             boolean val = view.zoomOut();
             System.out.println("val : " + val);
+            int steps = 1;
             
-            // zoomOut returns false once no further zoom-out is possible, which ends this loop.
-            while(val)
+            // zoomOut returns false once no further zoom-out is possible, which ends this loop. A view
+            // that updates its scale asynchronously keeps returning true, so the steps are capped.
+            while(val && steps++ < 10)
             {
                 val = view.zoomOut();
                 System.out.println("val : " + val);

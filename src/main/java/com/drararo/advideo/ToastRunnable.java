@@ -13,6 +13,6 @@ class ToastRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(manager.mContext, message, 1500).show();
+		Toast.makeText(manager.mContext, message, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -55,7 +55,7 @@ public class VideoListAdapter extends BaseAdapter {
 
 	Context context;
 	/**
-	 * Cached icons are keyed by list position, not by ad. Entries remain after setItems.
+	 * Cached icons are keyed by list position, not by ad, so setItems empties the cache.
 	 */
 	HashMap iconCache;
 
@@ -458,6 +458,7 @@ public class VideoListAdapter extends BaseAdapter {
 
 	public void setItems(List items) {
 		this.items = items;
+		this.iconCache.clear();
 	}
 
 	/**

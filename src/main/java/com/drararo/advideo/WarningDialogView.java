@@ -81,7 +81,8 @@ public class WarningDialogView extends LinearLayout implements View.OnClickListe
 		titleView.setPadding(dp(5), 0, 0, 0);
 		titleView.setText("提示");
 
-		titleBar.addView(icon, -1, -2);
+		titleBar.addView(icon, -2, -2);
+		titleBar.addView(titleView, -1, -2);
 		this.addView(titleBar);
 
 		// measure(0, 0) means an unspecified size, so this gives the natural size of one line of
@@ -219,7 +220,7 @@ public class WarningDialogView extends LinearLayout implements View.OnClickListe
 			break;
 		case 251: {
 			if (negativeListener != null) {
-				negativeListener.onClick(null, 250);
+				negativeListener.onClick(null, 251);
 			}
 		}
 			break;

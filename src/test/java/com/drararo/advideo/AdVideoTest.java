@@ -17,9 +17,11 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +85,8 @@ public class AdVideoTest {
 		AdVideoDriver.tap(activity, 0);
 		AdVideoLayout player = activity.adsLayout.currentPlayer;
 		assertTrue(((LoadingTextView) player.container.findViewById(1111)).getText().toString().startsWith("加载视频"));
+		// the 320x240 ad's frame is as wide as the screen allows and three quarters as tall
+		assertEquals(player.videoWidth * 3 / 4, player.videoView.getLayoutParams().height, 1);
 
 		waitFor(() -> player.container.findViewById(1111) == null);
 		assertEquals("下载完成", notification(101).extras.getString(Notification.EXTRA_TITLE));
@@ -122,8 +126,12 @@ public class AdVideoTest {
 		AdVideoDriver.tap(activity, 0);
 		waitFor(() -> activity.adsLayout.playing);
 		activity.adsLayout.currentPlayer.videoView.getChildAt(2).performClick(); // the area over the video
-		List<android.view.View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
+		List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
 		WarningDialogView confirm = (WarningDialogView) windows.get(windows.size() - 1);
+		confirm.measure(View.MeasureSpec.makeMeasureSpec(AdUtils.dpToPx(app, 250), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		TextView title = (TextView) ((ViewGroup) confirm.getChildAt(0)).getChildAt(1); // beside the warning icon
+		assertEquals("提示", title.getText().toString());
+		assertTrue(title.getMeasuredWidth() > 0);
 
 		confirm.findViewById(250).performClick(); // OK
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -203,12 +211,12 @@ public class AdVideoTest {
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
 	}
 
-	private static android.view.View content(VideoAdsListActivity activity) {
+	private static View content(VideoAdsListActivity activity) {
 		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	private static String topBarPoints(VideoAdsListActivity activity) {
-		return ((android.widget.TextView) ((ViewGroup) activity.adsLayout.getRootLayout().getChildAt(0)).getChildAt(1)).getText().toString();
+		return ((TextView) ((ViewGroup) activity.adsLayout.getRootLayout().getChildAt(0)).getChildAt(1)).getText().toString();
 	}
 
 	private static int iconWidth(VideoAdsListActivity activity, int row) {
