@@ -93,7 +93,7 @@ class AvkoBaner extends View {
 					arr[i]=s+" ";
 				}
 
-				// find the largest text size at which the wrapped text fits the banner height
+				// find the largest text size at which the wrapped text fits the banner height, once for each ad
 				if (size == 0) {
 					for (int i = (int) (50f * scale1); i > 8; i--) {
 						paint.setTextSize(i);
@@ -106,7 +106,7 @@ class AvkoBaner extends View {
 							} else {
 								tempHeight += (i + 5);
 
-								letterWidth = 0;
+								letterWidth = paint.measureText(arr[j]);
 
 							}
 							if (j == arr.length - 1) {
@@ -201,6 +201,7 @@ class AvkoBaner extends View {
 	public void loadNewAds() {
 		mBitmap = null;
 		initialized = false;
+		size = 0;
 		new AvkoBanerLoader().execute(avkoListener);
 	}
 	

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -215,6 +216,20 @@ public class AdsTest {
 		GameDriver.tap(activity, 240, 300);
 		settle();
 		assertEquals(0, server.count("/c.php"));
+	}
+
+	// AvkoBaner: each text banner is drawn at the size that fits its own text
+	@Test
+	public void aShortTextAfterAWrappedOneFillsTheBannerAgain() {
+		String wrapped = String.join(" ", Collections.nCopies(20, TEXT)); // two lines of the 320 px banner
+		server.banner = AdServer.TEXT_BANNER.replace(TEXT, wrapped);
+		start();
+		waitFor(() -> drawn().equals(wrapped));
+		server.banner = AdServer.TEXT_BANNER;
+		GameDriver.idle(20000);
+		waitFor(() -> drawn().equals(TEXT));
+		// one line as tall as the 50 px banner
+		assertEquals(50, draw(banner()).getDrawnTextEvent(0).paint.getTextSize(), 0);
 	}
 
 	// AvkoBaner: the banner is drawn for the size it is given
