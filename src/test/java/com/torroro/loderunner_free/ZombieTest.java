@@ -11,6 +11,7 @@ import com.torroro.loderunner_free.classes.Achievement;
 import com.torroro.loderunner_free.object.Zombie;
 import com.torroro.loderunner_free.scene.GameScene;
 
+import org.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +30,10 @@ public class ZombieTest {
 		return activity;
 	}
 
-	/** Level 2: the zombie comes along the path, falls into a hole, dies, respawns and catches the hero. */
+	/**
+	 * Level 2: the zombie comes along the path, falls into a hole, dies, respawns (its old sprite
+	 * gone, its new one drawn) and catches the hero.
+	 */
 	@Test
 	public void chasesFallsIntoAHoleDiesRespawnsAndCatchesTheHero() {
 		LodeRunnerActivity activity = startLevel(2);
@@ -45,12 +49,16 @@ public class ZombieTest {
 		GameDriver.idle(500);
 		assertEquals(5, zombie.getLogicalCoordinatesY());
 
+		AnimatedSprite inPit = zombie.getGraphicObject();
 		PlayDriver.idleUntil(() -> Achievement.AchivmentsNow.KillZombie == 1, 3000);
 		GameDriver.idle(50);
 		assertEquals(2, map[4][5]);
 		assertEquals(11, zombie.getLogicalCoordinatesX());
 		assertEquals(4, zombie.getLogicalCoordinatesY());
 		assertFalse(zombie.isPit());
+		// the sprite left in the pit is gone, the respawned zombie's own is drawn
+		assertFalse(inPit.hasParent());
+		assertTrue(zombie.getGraphicObject().hasParent());
 
 		PlayDriver.idleUntil(() -> GameDriver.scene(activity) != game, 15000);
 		assertTrue(GameDriver.scene(activity) instanceof GameScene);

@@ -710,11 +710,14 @@ public class Zombie extends BaseElementObject {
 		pit = false;
 		presenceGold = false;
 		counter = new Counter();
+		final AnimatedSprite oldGraphic = getGraphicObject();
     	mActivity.runOnUpdateThread(new Runnable()	{
 
 			@Override
 			public void run() {
-				getGraphicObject().detachSelf();
+				// A step taken in the same frame may have put the old sprite back as the zombie's own.
+				if (oldGraphic != getGraphicObject())
+					oldGraphic.detachSelf();
 			}
 			
 		});
