@@ -468,7 +468,7 @@ public class Archaeologist {
 
 
             // A zombie kills the hero when it occupies the same logical cell as the line start.
-            // The loop does not stop after a hit.
+            // The first hit ends the frame.
             for (int iIterator = 0; iIterator < this.mGameScene.getZombieList().size(); iIterator++) {
                 if (this.mCoordinates.getLogicalCoordinatesX() == this.mGameScene.getZombieList().get(iIterator).getLogicalCoordinatesX() && this.mCoordinates.getLogicalCoordinatesY() == this.mGameScene.getZombieList().get(iIterator).getLogicalCoordinatesY()) {
                     this.mGameScene.setPauseGame(true);
@@ -526,6 +526,7 @@ public class Archaeologist {
                             ManagerScene.setScene(getActivity(), newGame);
                         }
                     });
+                    return;
                 }
             }
 
@@ -656,7 +657,7 @@ public class Archaeologist {
                             isCollides(pX, pY - 15);
                             pntCenter = this.getCenterSquare(Direction.UP);
                             TYPE_THIS = isCollides(pntCenter.x, pntCenter.y);
-                            if (TYPE_THIS != TypeCollision.BrickBlock || TYPE_THIS != TypeCollision.Rock || TYPE_THIS != TypeCollision.BrickBlockIllusion)
+                            if (TYPE_THIS != TypeCollision.BrickBlock && TYPE_THIS != TypeCollision.Rock && TYPE_THIS != TypeCollision.BrickBlockIllusion)
                                 mMovedCell.setPosition(mGraphicArchaeologist.getX() + 15, mGraphicArchaeologist.getY() + 15, pntCenter.x, pntCenter.y);
                             if (TYPE2 == TypeCollision.Rope)
                                 typeGraphic = TypeGraphic.GraphicRope;
@@ -689,7 +690,7 @@ public class Archaeologist {
                             isCollides(pX, pY + 15);
                             pntCenter = this.getCenterSquare(Direction.DOWN);
                             TYPE_THIS = isCollides(pntCenter.x, pntCenter.y);
-                            if (TYPE_THIS != TypeCollision.BrickBlock || TYPE_THIS != TypeCollision.Rock)
+                            if (TYPE_THIS != TypeCollision.BrickBlock && TYPE_THIS != TypeCollision.Rock)
                                 mMovedCell.setPosition(mGraphicArchaeologist.getX() + 15, mGraphicArchaeologist.getY() + 15, pntCenter.x, pntCenter.y);
 
                             this.setAGRPHOBJ(Direction.STAY);

@@ -635,11 +635,11 @@ public class Zombie extends BaseElementObject {
 			// step is over.
 			if ((mMovedCell.getY1() - mMovedCell.getY2()) <= 0)	{
 				mMovedCell.setPosition(getGraphicObject().getX() + 15,
-						getGraphicObject().getY() + 15 - displacement,
+						getGraphicObject().getY() + 15,
 						pntCenter.x, pntCenter.y);
 			} else {
 				mMovedCell.setPosition(getGraphicObject().getX() + 15,
-								getGraphicObject().getY() + 15,
+								getGraphicObject().getY() + 15 - displacement,
 								mMovedCell.getX2(), mMovedCell.getY2());
 			}
 
