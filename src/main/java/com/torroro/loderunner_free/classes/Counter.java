@@ -51,7 +51,7 @@ public final class Counter {
 		{			
 			if (counters.get(i).name.equalsIgnoreCase(name))			
 			{
-				counters.remove(i);				
+				counters.remove(i--);				
 			}		
 		}	
 	}
@@ -114,8 +114,8 @@ public final class Counter {
 			
 			if (mCurrentMsecs < 0)			
 			{			
-				// With fullMsecs 1000 and an overrun to -50, the next countdown starts at 1050.
-				mCurrentMsecs = fullMsecs - mCurrentMsecs;				
+				// With fullMsecs 1000 and an overrun to -50, the next countdown starts at 950.
+				mCurrentMsecs = fullMsecs + mCurrentMsecs;				
 				if (this.callback != null)					
 					callback.doAction(this.name);			
 			}		

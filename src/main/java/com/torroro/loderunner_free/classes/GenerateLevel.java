@@ -92,6 +92,12 @@ public class GenerateLevel {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				isReader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
         JSONArray jBrickBlock = null;

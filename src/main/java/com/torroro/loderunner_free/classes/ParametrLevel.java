@@ -81,6 +81,12 @@ public class ParametrLevel {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				isReader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		/** Полученный файл уровня */

@@ -43,8 +43,8 @@ public class Sound
     }
     
     /**
-     * While sounds are off, stop calls are skipped, so a stream started earlier keeps running and
-     * a looped one keeps its flag.
+     * While sounds are off, stop calls are skipped, so a stream started earlier keeps running; a
+     * looped one is still stopped by stopLoopedSound.
      */
     public static void disableSounds() { mSoundIsOn = false; };	
     	
@@ -77,7 +77,7 @@ public class Sound
     }
     
     public static void stopLoopedSound(int index){
-    	if(mSoundIsOn && sounds[index]) {     		
+    	if(sounds[index]) {     		
     		mSoundPool.stop(streamID[index]);
     		sounds[index] = false;
     	}
@@ -147,7 +147,7 @@ public class Sound
     }
     public static void stopLoopedSound(int ... indexes){
     	for(int i = 0; i < indexes.length; i++){
-	    	if(mSoundIsOn && sounds[indexes[i]]) {     		
+	    	if(sounds[indexes[i]]) {     		
 	    		mSoundPool.stop(streamID[indexes[i]]);
 	    		sounds[indexes[i]] = false;
 	    	}
