@@ -635,11 +635,11 @@ public class Zombie extends BaseElementObject {
 			// step is over.
 			if ((mMovedCell.getY1() - mMovedCell.getY2()) <= 0)	{
 				mMovedCell.setPosition(getGraphicObject().getX() + 15,
-						getGraphicObject().getY() + 15 - displacement,
+						getGraphicObject().getY() + 15,
 						pntCenter.x, pntCenter.y);
 			} else {
 				mMovedCell.setPosition(getGraphicObject().getX() + 15,
-								getGraphicObject().getY() + 15,
+								getGraphicObject().getY() + 15 - displacement,
 								mMovedCell.getX2(), mMovedCell.getY2());
 			}
 
@@ -710,11 +710,14 @@ public class Zombie extends BaseElementObject {
 		pit = false;
 		presenceGold = false;
 		counter = new Counter();
+		final AnimatedSprite oldGraphic = getGraphicObject();
     	mActivity.runOnUpdateThread(new Runnable()	{
 
 			@Override
 			public void run() {
-				getGraphicObject().detachSelf();
+				// A step taken in the same frame may have put the old sprite back as the zombie's own.
+				if (oldGraphic != getGraphicObject())
+					oldGraphic.detachSelf();
 			}
 			
 		});
