@@ -1,6 +1,7 @@
 package com.torroro.loderunner_free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,24 @@ public class ResultTest {
 	/** Level 50 played out: Next leads to level select, which shows the activity's dialog 1. */
 	@Test
 	public void finishingLevelFiftyShowsTheLastDialog() {
+		LodeRunnerActivity activity = playLevelFifty();
+		GameDriver.tap(activity, NEXT);
+		assertTrue(GameDriver.scene(activity) instanceof SelectLevelScene);
+		assertTrue(shadowOf(activity).getDialogById(1).isShowing());
+	}
+
+	/** Level 50 played out: Restart replays level 50. */
+	@Test
+	public void restartAfterLevelFiftyReplaysIt() {
+		LodeRunnerActivity activity = playLevelFifty();
+		GameDriver.tap(activity, RESTART);
+		assertTrue(GameDriver.scene(activity) instanceof GameScene);
+		assertEquals(50, activity.getAchivments().getCurrentLevel());
+		assertSame(activity.getAchivments().getLevels().get(49), PlayDriver.game(activity).getCharactirizationLevel());
+	}
+
+	/** Buys level 50, opens it from the menu and plays it out to its results. */
+	private static LodeRunnerActivity playLevelFifty() {
 		PlayDriver.buy(50);
 		LodeRunnerActivity activity = GameDriver.start();
 		PlayDriver.openLevel(activity, 50);
@@ -171,9 +190,7 @@ public class ResultTest {
 		PlayDriver.hold(activity, PlayDriver.LEFT, () -> PlayDriver.heroX(activity) == 20);
 		PlayDriver.hold(activity, PlayDriver.UP, () -> GameDriver.scene(activity) instanceof ResultScene);
 		GameDriver.idle(1600);
-		GameDriver.tap(activity, NEXT);
-		assertTrue(GameDriver.scene(activity) instanceof SelectLevelScene);
-		assertTrue(shadowOf(activity).getDialogById(1).isShowing());
+		return activity;
 	}
 
 	/** Moves the finger held on the pad to another place on it, and runs until the condition holds. */

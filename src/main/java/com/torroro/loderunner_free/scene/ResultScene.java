@@ -359,10 +359,9 @@ public class ResultScene extends BaseScene {
 					mNextSprite.setCurrentTileIndex(0);
 					backEven = true;
 					correctLevelGame();
-					// This index is the current level without "- 1", so it is the next level. At
-					// level 50, correctLevelGame has already set the current level to 49, so index
-					// 49 is level 50 itself.
-					CharactirizationLevel port = ((CharactirizationLevel) getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel()));
+					// This index is the current level without "- 1", so it is the next level. Level
+					// 50 has no next level, so there index 49 is level 50 itself.
+					CharactirizationLevel port = ((CharactirizationLevel) getActivity().getAchivments().getLevels().get(Math.min(getActivity().getAchivments().getCurrentLevel(), 49)));
 					if (port.getLevelStatus() == CharactirizationLevel.LevelStatus.Close) {
 						port.setLevelStatus(CharactirizationLevel.LevelStatus.Open);
 						getActivity().getAchivments().getLevels().set(getActivity().getAchivments().getCurrentLevel(), port);
@@ -370,8 +369,7 @@ public class ResultScene extends BaseScene {
 					getActivity().getPreservationGame().putLevel(getActivity().getAchivments().getLevels());
 
 					SelectLevelScene scene = new SelectLevelScene(getActivity());
-					// Shows the rate prompt after every seventh level (7, 14, ... 49). Leaving
-					// level 50 also lands here as 49 because of correctLevelGame.
+					// Shows the rate prompt after every seventh level (7, 14, ... 49).
 					if (getActivity().getAchivments().getCurrentLevel() % 7 == 0)
 						scene.setRateShow(true);
 					else
@@ -394,15 +392,14 @@ public class ResultScene extends BaseScene {
 	}
 
 	/**
-	 * Runs before every button action. At level 50 it only sets the current level to 49 and
-	 * unlocks nothing. Otherwise it opens the next level unless that level was already passed or
-	 * has Buy status, then marks the current level as passed and saves the list after each change.
+	 * Runs before every button action. Below level 50 it opens the next level unless that level
+	 * was already passed or has Buy status, then marks the current level as passed and saves the
+	 * list after each change. Level 50 has no next level; it stays the current level, so Restart
+	 * replays it.
 	 */
 	private void correctLevelGame() {
-		if (getActivity().getAchivments().getCurrentLevel() == 50) {
-			getActivity().getAchivments().setCurrentLevel(49);
-		} else {
-			GameScene.PaveWay = null;
+		GameScene.PaveWay = null;
+		if (getActivity().getAchivments().getCurrentLevel() != 50) {
 			CharactirizationLevel port = new CharactirizationLevel();
 			port = ((CharactirizationLevel) getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel()));
 

@@ -188,8 +188,8 @@ public class SelectLevelScene extends BaseScene implements ScrollDetector.IScrol
 				}
 			});
 		}
-		// Stored level numbers are button index + 1, so 49 matches button index 48.
-		if (getActivity().getAchivments().getCurrentLevel() == 49){
+		// After level 50, the last, has been passed (the results keep it as the current level).
+		if (getActivity().getAchivments().getCurrentLevel() == 50 && getActivity().getAchivments().getLevels().get(49).isPassage()){
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
