@@ -48,7 +48,10 @@ public class SelectLevelScene extends BaseScene implements ScrollDetector.IScrol
 	 */
 	private float mMinX = 0, mMaxX = 1337;
 	private float mCurrentX = 0;
-	private int currentLevel = 0;
+	/**
+	 * Index of the level button touched in the current gesture, -1 when none was.
+	 */
+	private int currentLevel = -1;
 	private Entity platformLevel;
 	private Entity mNumber;
 	private TiledSprite backSprite;
@@ -368,9 +371,12 @@ public class SelectLevelScene extends BaseScene implements ScrollDetector.IScrol
 	// ------------------------------------------
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-		// Both detectors see every event, and the event is always consumed.
+		// Both detectors see every event, and the event is always consumed. The gesture ends with
+		// its up or cancel, so a later tap beside the buttons finds no level.
 		mClickDetector.onTouchEvent(pSceneTouchEvent);
 		mScrollDetector.onTouchEvent(pSceneTouchEvent);
+		if (pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionCancel())
+			currentLevel = -1;
 
 		return true;
 	}
@@ -415,9 +421,9 @@ public class SelectLevelScene extends BaseScene implements ScrollDetector.IScrol
 	public void onClick(ClickDetector pClickDetector, int pPointerID,
 			float pSceneX, float pSceneY) {
 		/**
-		 * locked levels can't be started
+		 * a tap on no level button, or on a locked level, starts nothing
 		 * */
-		if (getActivity().getAchivments().getLevels().get(currentLevel).getLevelStatus() 
+		if (currentLevel < 0 || getActivity().getAchivments().getLevels().get(currentLevel).getLevelStatus() 
 				== LevelStatus.Close)
 			return;
 		// before start level, I save it

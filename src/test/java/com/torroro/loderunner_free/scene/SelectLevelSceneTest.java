@@ -5,6 +5,7 @@ import static com.torroro.loderunner_free.GameDriver.scene;
 import static com.torroro.loderunner_free.GameDriver.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -162,6 +163,15 @@ public class SelectLevelSceneTest {
 		GameDriver.tap(activity, CANCEL);
 		assertTrue(scene(activity) instanceof SelectLevelScene);
 		assertEquals(100, activity.getAchivments().getTotalCash());
+	}
+
+	/** A tap on the platform above the levels, beside the back button, starts no level. */
+	@Test
+	public void aTapBesideTheLevelsStartsNone() {
+		LodeRunnerActivity activity = GameDriver.start();
+		SelectLevelScene scene = openLevelSelect(activity);
+		GameDriver.tap(activity, 300, 20);
+		assertSame(scene, scene(activity));
 	}
 
 	@Test
