@@ -8,6 +8,14 @@ public class AlphaModifier extends DurationEntityModifier {
 		super(pDuration, pFromAlpha, pToAlpha, 0, 0, null);
 	}
 
+	protected AlphaModifier(AlphaModifier pAlphaModifier) {
+		super(pAlphaModifier);
+	}
+
+	public AlphaModifier deepCopy() {
+		return new AlphaModifier(this);
+	}
+
 	public void reset(float pDuration, float pFromAlpha, float pToAlpha) {
 		set(pDuration, pFromAlpha, pToAlpha, 0, 0);
 	}

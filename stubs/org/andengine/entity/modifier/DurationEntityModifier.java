@@ -19,6 +19,11 @@ public abstract class DurationEntityModifier extends BaseEntityModifier {
 		set(pDuration, pFromA, pToA, pFromB, pToB);
 	}
 
+	// a copy of the given modifier's values, not started
+	protected DurationEntityModifier(DurationEntityModifier pModifier) {
+		this(pModifier.mDuration, pModifier.mFromA, pModifier.mToA, pModifier.mFromB, pModifier.mToB, pModifier.mEaseFunction);
+	}
+
 	protected void set(float pDuration, float pFromA, float pToA, float pFromB, float pToB) {
 		mDuration = pDuration;
 		mFromA = pFromA;

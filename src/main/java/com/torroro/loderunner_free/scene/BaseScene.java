@@ -114,8 +114,9 @@ public class BaseScene extends Scene implements Scene.IOnSceneTouchListener{
 	}
 
 	/**
-	 * Same layout, with pModif registered on every digit and padding sprite. There is no zero
-	 * special case, so 0 yields pFloor zeros from the padding loop alone.
+	 * Same layout, with a copy of pModif registered on every digit, padding and sign sprite, so
+	 * each sprite runs the modifier once. There is no zero special case, so 0 yields pFloor zeros
+	 * from the padding loop alone.
 	 */
 	public void convertToSprite(float pX, float pY, Entity pEntity,
 			TiledTextureRegion pRegion, int pCount, int pFloor, boolean pSign,  final AlphaModifier pModif) {
@@ -135,7 +136,7 @@ public class BaseScene extends Scene implements Scene.IOnSceneTouchListener{
 			step = step / 10;
 			temp = new Sprite(sizeX, sizeY, pRegion.getTextureRegion(result),
 					getActivity().getVertexBufferObjectManager());
-			temp.registerEntityModifier(pModif);
+			temp.registerEntityModifier(pModif.deepCopy());
 			
 			listNumberSprite.add(temp);
 			stepInt += pRegion.getTextureRegion(result).getWidth();
@@ -146,7 +147,7 @@ public class BaseScene extends Scene implements Scene.IOnSceneTouchListener{
 			
 			temp = new Sprite(sizeX, sizeY, pRegion.getTextureRegion(0),
 					getActivity().getVertexBufferObjectManager());
-			temp.registerEntityModifier(pModif);
+			temp.registerEntityModifier(pModif.deepCopy());
 
 			listNumberSprite.add(temp);
 			stepInt += pRegion.getTextureRegion(result).getWidth();
@@ -158,10 +159,9 @@ public class BaseScene extends Scene implements Scene.IOnSceneTouchListener{
 			if(pCount < 0) {
 				temp2 = new Sprite(sizeX, sizeY, pRegion.getTextureRegion(10),
 						getActivity().getVertexBufferObjectManager()) {
-							// This override discards its argument, so no modifier registered on
-							// the minus sprite takes effect. The plus sprite below passes it on.
 							@Override
 							public void registerEntityModifier(IEntityModifier pEntityModifier) {
+								super.registerEntityModifier(pEntityModifier);
 								final AlphaModifier modif = pModif;
 							}
 					
@@ -183,6 +183,7 @@ public class BaseScene extends Scene implements Scene.IOnSceneTouchListener{
 				listNumberSprite.add(temp2);
 				stepInt += pRegion.getTextureRegion(11).getWidth();
 			}
+			temp2.registerEntityModifier(pModif.deepCopy());
 		}
 		for(int i = 0; i < listNumberSprite.size(); i++) {
 			Sprite spr = listNumberSprite.get(i);
