@@ -202,7 +202,8 @@ public class MenuScene extends BaseScene {
 					}
 				}else
 					if(pSceneTouchEvent.isActionDown()){
-						btnMusic.setCurrentTileIndex(1);
+						if(flagMusicOn)btnMusic.setCurrentTileIndex(1);
+						else btnMusic.setCurrentTileIndex(3);
 					}
 					else
 						return false;
@@ -238,6 +239,8 @@ public class MenuScene extends BaseScene {
 		btnMail = new TiledSprite(stripEntity.getWidth()*20/320, stripEntity.getHeight()*5/stripEntity.getHeight(), getActivity().getCreateResource().buttonMail, getActivity().getVertexBufferObjectManager()){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				if(!flagOpenStrip)
+					return false;
 				if(pSceneTouchEvent.isActionUp()){
 					if(Sound.isSound())
 						Sound.playSound(3);
@@ -263,6 +266,8 @@ public class MenuScene extends BaseScene {
 		btnTwitter = new TiledSprite(stripEntity.getWidth()*70/320, stripEntity.getHeight()*5/stripEntity.getHeight(), getActivity().getCreateResource().buttonTwitter, getActivity().getVertexBufferObjectManager()){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				if(!flagOpenStrip)
+					return false;
 				if(pSceneTouchEvent.isActionUp()){
 					if(Sound.isSound())
 						Sound.playSound(3);
@@ -291,6 +296,8 @@ public class MenuScene extends BaseScene {
 		btnFacebook = new TiledSprite(stripEntity.getWidth()*120/320, stripEntity.getHeight()*5/stripEntity.getHeight(), getActivity().getCreateResource().buttonFacebook, getActivity().getVertexBufferObjectManager()){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				if(!flagOpenStrip)
+					return false;
 				if(pSceneTouchEvent.isActionUp()){
 					if(Sound.isSound())
 						Sound.playSound(3);
@@ -317,6 +324,8 @@ public class MenuScene extends BaseScene {
 		btnMarket = new TiledSprite(stripEntity.getWidth()*170/320, stripEntity.getHeight()*5/stripEntity.getHeight(), getActivity().getCreateResource().buttonMarket, getActivity().getVertexBufferObjectManager()){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				if(!flagOpenStrip)
+					return false;
 				if(pSceneTouchEvent.isActionUp()){
 					if(Sound.isSound())
 						Sound.playSound(3);
@@ -374,7 +383,7 @@ public class MenuScene extends BaseScene {
 		if(flagOpenStrip){
 			// The strip grows 10 per frame until it reaches 240. From 0 that takes 24 frames. Each
 			// button fades in only while the strip is still growing, once the width passes that
-			// button's threshold.
+			// button's threshold, in steps that make it opaque before the strip stops.
 			if(stripEntity.getWidth() < 240){
 				if(stripEntity.getWidth() >= 30){
 					if(btnMail.getAlpha() <= 1f)
@@ -382,7 +391,7 @@ public class MenuScene extends BaseScene {
 				}
 				if(stripEntity.getWidth() >= 80){
 					if(btnTwitter.getAlpha() <= 1f)
-						btnTwitter.setAlpha(btnTwitter.getAlpha()+0.05f);
+						btnTwitter.setAlpha(btnTwitter.getAlpha()+0.1f);
 				}
 				if(stripEntity.getWidth() >= 130){
 					if(btnFacebook.getAlpha() <= 1f)
@@ -390,7 +399,7 @@ public class MenuScene extends BaseScene {
 				}
 				if(stripEntity.getWidth() >= 180){
 					if(btnMarket.getAlpha() <= 1f)
-						btnMarket.setAlpha(btnMarket.getAlpha()+0.1f);
+						btnMarket.setAlpha(btnMarket.getAlpha()+0.2f);
 				}
 				stripEntity.setWidth(stripEntity.getWidth()+10);
 			}

@@ -112,7 +112,7 @@ public class PauseScene extends BaseScene {
 			}
 		};
 		// Both modifiers unregister themselves when they finish. The unpause handler registers the
-		// same instances again after resetting them.
+		// same instances again, unless they are still running, and resets them.
 		modifMove.setAutoUnregisterWhenFinished(true);
 		popapGame.registerEntityModifier(modifMove);
 		registerTouchArea(popapGame);
@@ -295,15 +295,17 @@ public class PauseScene extends BaseScene {
 				if (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove()) {
 					mUnpauseButton.setCurrentTileIndex(1);
 					ret = true;
-				} else if (pSceneTouchEvent.isActionUp()) {
+				} else if (pSceneTouchEvent.isActionUp() && !closingPopap) {
 					ret = true;
 					if (Sound.isSound()) {
 						Sound.playSound(3);
 					}
 					mUnpauseButton.setCurrentTileIndex(0);
 					// slide the popup back out and fade the background before returning to the game
-					popapGame.registerEntityModifier(modifMove);
-					subBackground.registerEntityModifier(modifAlpha);
+					if (modifMove.isFinished())
+						popapGame.registerEntityModifier(modifMove);
+					if (modifAlpha.isFinished())
+						subBackground.registerEntityModifier(modifAlpha);
 					modifMove.reset(0.5f, getActivity()
 							.getCameraBound().getCenterX()
 							+ 480
