@@ -1047,11 +1047,13 @@ public class GameScene extends BaseScene {
                                                     // If the archaeologist stands in the restored cell,
                                                     // the level restarts as a fresh GameScene. PaveWay
                                                     // is nulled first so the new scene starts without a
-                                                    // path until its own intro pan ends.
+                                                    // path until its own intro pan ends, and this scene
+                                                    // pauses, so the rest of its frame does not use it.
                                                     if ((mArchaeologist.getCoordinates().getLogicalCoordinatesX() == iX) && (mArchaeologist.getCoordinates().getLogicalCoordinatesY() == iY)) {
                                                         if (Sound.isSound()){
                                                             Sound.playSound(2);
                                                         }
+                                                        pauseGame = true;
                                                         PaveWay = null;
                                                         Achievement.AchivmentsNow.setDefault();
                                                         GameScene game = new GameScene(getActivity());
