@@ -60,6 +60,7 @@ public class DownloadNotifier implements DownloadListener {
 		switch (status) {
 		case 1:
 			Log.d("android__log", "waiting for download!!!!!");
+			lastPercent = 0;
 			if (showNotification) {
 				notification = new Notification(
 						android.R.drawable.stat_sys_download, vi.title,
