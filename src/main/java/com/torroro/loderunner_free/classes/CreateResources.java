@@ -377,21 +377,21 @@ public class CreateResources {
 	private void loadSound() {
 		// Each clip is registered under the integer key before it. The keys run 1 to 14 without
 		// gaps.
-		Sound.initSounds(mContext, 50);
-		Sound.addSound(1, R.raw.counting_coins_1);
-		Sound.addSound(2, R.raw.death);
-		Sound.addSound(3, R.raw.diamond_pick_up);
-		Sound.addSound(4, R.raw.fall);
-		Sound.addSound(5, R.raw.falling);
-		Sound.addSound(6, R.raw.final_pick_up);
-		Sound.addSound(7, R.raw.gold_pick_up);
-		Sound.addSound(8, R.raw.snd_camera);
-		Sound.addSound(9, R.raw.win);
-		Sound.addSound(10, R.raw.digging);
-		Sound.addSound(11, R.raw.zombiedeath);
-		Sound.addSound(12, R.raw.walk);
-		Sound.addSound(13, R.raw.ladder);
-		Sound.addSound(14, R.raw.rope_1);
+		Sound.initSounds(mContext, ConstGame.VALUE_SOUND_COUNT_FOR_GAME);
+		Sound.addSound(Sound.SOUND_COUNTING_COINS_ONE_SECOND, R.raw.counting_coins_1);
+		Sound.addSound(Sound.SOUND_DEATH, R.raw.death);
+		Sound.addSound(Sound.SOUND_DIAMOND_PICK_UP, R.raw.diamond_pick_up);
+		Sound.addSound(Sound.SOUND_FALL, R.raw.fall);
+		Sound.addSound(Sound.SOUND_FALLING, R.raw.falling);
+		Sound.addSound(Sound.SOUND_FINAL_PICK_UP, R.raw.final_pick_up);
+		Sound.addSound(Sound.SOUND_GOLD_PICK_UP, R.raw.gold_pick_up);
+		Sound.addSound(Sound.SOUND_CAMERA, R.raw.snd_camera);
+		Sound.addSound(Sound.SOUND_WIN, R.raw.win);
+		Sound.addSound(Sound.SOUND_DIGGING, R.raw.digging);
+		Sound.addSound(Sound.SOUND_DEATH_ZOMBIE, R.raw.zombiedeath);
+		Sound.addSound(Sound.SOUND_WALK, R.raw.walk);
+		Sound.addSound(Sound.SOUND_LADDER, R.raw.ladder);
+		Sound.addSound(Sound.SOUND_ROPE, R.raw.rope_1);
 	}
 
 	private void loadTextureForMenu() {

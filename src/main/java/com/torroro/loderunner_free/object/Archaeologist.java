@@ -310,7 +310,7 @@ public class Archaeologist {
                         this.mGameScene.getHUDControl().setLastDirection(0);
                         this.mGameScene.getHUDControl().setReplaceMovedRun(false);
 
-                        Sound.stopLoopedSound(12);
+                        Sound.stopLoopedSound(Sound.SOUND_WALK);
                         this.blockLeft = true;
 
                     }
@@ -368,7 +368,7 @@ public class Archaeologist {
                         this.getGameScene().getArchaeologist().setDirection(Direction.STAY);
                         this.mGameScene.getHUDControl().setLastDirection(0);
                         this.mGameScene.getHUDControl().setReplaceMovedRun(false);
-                        Sound.stopLoopedSound(12);
+                        Sound.stopLoopedSound(Sound.SOUND_WALK);
                         this.blockRight = true;
                     }
 
@@ -482,7 +482,7 @@ public class Archaeologist {
                             this.getActivity().getCreateResource().archaeologistDied,
                             this.getActivity().getVertexBufferObjectManager()));
                     this.mGameScene.addEntity(this.getGraphicArchaeologist());
-                    Sound.playSound(2);
+                    Sound.playSound(Sound.SOUND_DEATH);
                     this.mGameScene.getHUDControl().setUnlock(false);
 
                     // Each frame shows for 70 ms, and the animation plays once without looping.
@@ -571,16 +571,16 @@ public class Archaeologist {
                     this.getGameScene().getGenerateLevel().getMapElement()[xi][yi] = null;
                     this.getGameScene().getMapLevel()[xi][yi] = 0;
                     if (TYPE == TypeCollision.Diamond) {
-                        if (Sound.isSound()) Sound.playSound(3);
+                        if (Sound.isSound()) Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
                         Achievement.AchivmentsNow.Diamond++;
                     } else {
-                        if (Sound.isSound()) Sound.playSound(7);
+                        if (Sound.isSound()) Sound.playSound(Sound.SOUND_GOLD_PICK_UP);
                         Achievement.AchivmentsNow.Gold++;
                         // The == test fires once, at the exact moment the count reaches the
                         // level's gold requirement. Every hidden ladder (64) then becomes an exit
                         // ladder (128) and is made fully visible.
                         if (Achievement.AchivmentsNow.Gold == this.mGameScene.getCharactirizationLevel().getLevelGatheringGold()) {
-                            Sound.playSound(6);
+                            Sound.playSound(Sound.SOUND_FINAL_PICK_UP);
                             for (int i = 0; i < this.mGameScene.getMapLevel().length; i++)
                                 for (int j = 0; j < this.mGameScene.getMapLevel()[0].length; j++) {
                                     if (this.mGameScene.getMapLevel()[i][j] == 64) {
@@ -696,12 +696,12 @@ public class Archaeologist {
                             this.setAGRPHOBJ(Direction.STAY);
                             this.setDirection(Direction.STAY);
 
-                            if (Sound.isPlayingLooped(13))
-                                Sound.stopLoopedSound(13);
-                            if (Sound.isPlayingLooped(14))
-                                Sound.stopLoopedSound(14);
-                            if (Sound.isPlayingLooped(12))
-                                Sound.stopLoopedSound(12);
+                            if (Sound.isPlayingLooped(Sound.SOUND_LADDER))
+                                Sound.stopLoopedSound(Sound.SOUND_LADDER);
+                            if (Sound.isPlayingLooped(Sound.SOUND_ROPE))
+                                Sound.stopLoopedSound(Sound.SOUND_ROPE);
+                            if (Sound.isPlayingLooped(Sound.SOUND_WALK))
+                                Sound.stopLoopedSound(Sound.SOUND_WALK);
 
                         } else {
 
@@ -712,12 +712,12 @@ public class Archaeologist {
                                 this.setAGRPHOBJ(Direction.STAY);
                                 this.setDirection(Direction.STAY);
 
-                                if (Sound.isPlayingLooped(13))
-                                    Sound.stopLoopedSound(13);
-                                if (Sound.isPlayingLooped(14))
-                                    Sound.stopLoopedSound(14);
-                                if (Sound.isPlayingLooped(12))
-                                    Sound.stopLoopedSound(12);
+                                if (Sound.isPlayingLooped(Sound.SOUND_LADDER))
+                                    Sound.stopLoopedSound(Sound.SOUND_LADDER);
+                                if (Sound.isPlayingLooped(Sound.SOUND_ROPE))
+                                    Sound.stopLoopedSound(Sound.SOUND_ROPE);
+                                if (Sound.isPlayingLooped(Sound.SOUND_WALK))
+                                    Sound.stopLoopedSound(Sound.SOUND_WALK);
                             }
 
                         }
@@ -752,12 +752,12 @@ public class Archaeologist {
                                 this.setAGRPHOBJ(Direction.STAY);
                                 this.setDirection(Direction.STAY);
 
-                                if (Sound.isPlayingLooped(13))
-                                    Sound.stopLoopedSound(13);
-                                if (Sound.isPlayingLooped(14))
-                                    Sound.stopLoopedSound(14);
-                                if (Sound.isPlayingLooped(12))
-                                    Sound.stopLoopedSound(12);
+                                if (Sound.isPlayingLooped(Sound.SOUND_LADDER))
+                                    Sound.stopLoopedSound(Sound.SOUND_LADDER);
+                                if (Sound.isPlayingLooped(Sound.SOUND_ROPE))
+                                    Sound.stopLoopedSound(Sound.SOUND_ROPE);
+                                if (Sound.isPlayingLooped(Sound.SOUND_WALK))
+                                    Sound.stopLoopedSound(Sound.SOUND_WALK);
                             } else {
 
                                 if (TYPE2 != TypeCollision.WoodLadder && TYPE2 != TypeCollision.WoodLaderExit) {
@@ -791,12 +791,12 @@ public class Archaeologist {
                                 this.setAGRPHOBJ(Direction.STAY);
                                 this.setDirection(Direction.STAY);
 
-                                if (Sound.isPlayingLooped(13))
-                                    Sound.stopLoopedSound(13);
-                                if (Sound.isPlayingLooped(14))
-                                    Sound.stopLoopedSound(14);
-                                if (Sound.isPlayingLooped(12))
-                                    Sound.stopLoopedSound(12);
+                                if (Sound.isPlayingLooped(Sound.SOUND_LADDER))
+                                    Sound.stopLoopedSound(Sound.SOUND_LADDER);
+                                if (Sound.isPlayingLooped(Sound.SOUND_ROPE))
+                                    Sound.stopLoopedSound(Sound.SOUND_ROPE);
+                                if (Sound.isPlayingLooped(Sound.SOUND_WALK))
+                                    Sound.stopLoopedSound(Sound.SOUND_WALK);
 
                             }
 
@@ -830,12 +830,12 @@ public class Archaeologist {
                                 this.setAGRPHOBJ(Direction.STAY);
                                 this.setDirection(Direction.STAY);
 
-                                if (Sound.isPlayingLooped(13))
-                                    Sound.stopLoopedSound(13);
-                                if (Sound.isPlayingLooped(14))
-                                    Sound.stopLoopedSound(14);
-                                if (Sound.isPlayingLooped(12))
-                                    Sound.stopLoopedSound(12);
+                                if (Sound.isPlayingLooped(Sound.SOUND_LADDER))
+                                    Sound.stopLoopedSound(Sound.SOUND_LADDER);
+                                if (Sound.isPlayingLooped(Sound.SOUND_ROPE))
+                                    Sound.stopLoopedSound(Sound.SOUND_ROPE);
+                                if (Sound.isPlayingLooped(Sound.SOUND_WALK))
+                                    Sound.stopLoopedSound(Sound.SOUND_WALK);
                             } else {
                                 if (TYPE2 != TypeCollision.WoodLadder && TYPE2 != TypeCollision.WoodLaderExit) {
                                     this.typeGraphic = TypeGraphic.GraphicFall;
@@ -865,12 +865,12 @@ public class Archaeologist {
                             } else {
                                 this.setAGRPHOBJ(Direction.STAY);
                                 this.setDirection(Direction.STAY);
-                                if (Sound.isPlayingLooped(13))
-                                    Sound.stopLoopedSound(13);
-                                if (Sound.isPlayingLooped(14))
-                                    Sound.stopLoopedSound(14);
-                                if (Sound.isPlayingLooped(12))
-                                    Sound.stopLoopedSound(12);
+                                if (Sound.isPlayingLooped(Sound.SOUND_LADDER))
+                                    Sound.stopLoopedSound(Sound.SOUND_LADDER);
+                                if (Sound.isPlayingLooped(Sound.SOUND_ROPE))
+                                    Sound.stopLoopedSound(Sound.SOUND_ROPE);
+                                if (Sound.isPlayingLooped(Sound.SOUND_WALK))
+                                    Sound.stopLoopedSound(Sound.SOUND_WALK);
                             }
 
                         }

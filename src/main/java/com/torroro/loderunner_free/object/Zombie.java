@@ -240,7 +240,7 @@ public class Zombie extends BaseElementObject {
 	        		// Sign of Gold
 	        		presenceGold = true;
                     if (Sound.isSound())
-                    	Sound.playSound(7);
+                    	Sound.playSound(Sound.SOUND_GOLD_PICK_UP);
                  }
         	}
        	

@@ -47,7 +47,7 @@ public class ControlsScene extends BaseScene {
 					// are consumed too.
 					if (pSceneTouchEvent.isActionUp()) {
 						if (Sound.isSound())
-							Sound.playSound(3);
+							Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 						detachChildren();
 						// StatusSceneNow is read at touch time, not construction, so any later
 						// change decides between returning to the menu and starting a new game.
@@ -74,7 +74,7 @@ public class ControlsScene extends BaseScene {
 						float pTouchAreaLocalX, float pTouchAreaLocalY) {
 					if (pSceneTouchEvent.isActionUp()) {
 						if (Sound.isSound())
-							Sound.playSound(3);
+							Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 						detachChildren();
 						if (ManagerScene.StatusSceneNow == 7)
 							ManagerScene.setScene(getActivity(), mScene);

@@ -530,7 +530,7 @@ public class GameScene extends BaseScene {
                                         blockFireLeft = true;
                                         blockFireRight = true;
                                         mFireButtonLeft.setCurrentTileIndex(0);
-                                        Sound.playSound(10);
+                                        Sound.playSound(Sound.SOUND_DIGGING);
                                         // The archaeologist's own cell in map units, from the
                                         // pixel position of its moved cell divided by the 30 px
                                         // cell size.
@@ -678,7 +678,7 @@ public class GameScene extends BaseScene {
                                         blockFireRight = true;
                                         blockFireLeft = true;
                                         mFireButtonRight.setCurrentTileIndex(1);
-                                        Sound.playSound(10);
+                                        Sound.playSound(Sound.SOUND_DIGGING);
                                         int x = (int) (mArchaeologist.getMovedCell().getX1() / 30.0f);
                                         int y = (int) (mArchaeologist.getMovedCell().getY1() / 30.0f);
                                         if (mapLevel[x][y] == 16) {
@@ -791,7 +791,7 @@ public class GameScene extends BaseScene {
                 boolean handled = true;
                 if (pSceneTouchEvent.isActionUp()) {
                     if (Sound.isSound()){
-                        Sound.playSound(3);
+                        Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
                     }
                     mPauseButtonGame.setCurrentTileIndex(0);
                     detachChildren();
@@ -1027,7 +1027,7 @@ public class GameScene extends BaseScene {
                                                         if (zombieList.get(i).isPit()) {
                                                             Achievement.AchivmentsNow.KillZombie++;
                                                             zombieList.get(i).resurrectionZombie();
-                                                            Sound.playSound(11);
+                                                            Sound.playSound(Sound.SOUND_DEATH_ZOMBIE);
                                                         }
                                                         zombieList.get(i).getPitXorList().clear();
                                                     }
@@ -1051,7 +1051,7 @@ public class GameScene extends BaseScene {
                                                     // pauses, so the rest of its frame does not use it.
                                                     if ((mArchaeologist.getCoordinates().getLogicalCoordinatesX() == iX) && (mArchaeologist.getCoordinates().getLogicalCoordinatesY() == iY)) {
                                                         if (Sound.isSound()){
-                                                            Sound.playSound(2);
+                                                            Sound.playSound(Sound.SOUND_DEATH);
                                                         }
                                                         pauseGame = true;
                                                         PaveWay = null;

@@ -153,7 +153,7 @@ public class GetCashScene extends BaseScene {
 				} else if (pSceneTouchEvent.isActionUp()) {
 					btnBuy.setCurrentTileIndex(0);
 					if (Sound.isSound()) {
-						Sound.playSound(3);
+						Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 					}
 				} else {
 					// Any other action, such as a move, is left unconsumed.
@@ -219,7 +219,7 @@ public class GetCashScene extends BaseScene {
 				} else if (pSceneTouchEvent.isActionUp()) {
 					btnBuy1.setCurrentTileIndex(0);
 					if (Sound.isSound()) {
-						Sound.playSound(3);
+						Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 					}
 				} else {
 					return false;
@@ -247,7 +247,7 @@ public class GetCashScene extends BaseScene {
 				} else if (pSceneTouchEvent.isActionUp()) {
 					btnCancel.setCurrentTileIndex(0);
 					if (Sound.isSound()) {
-						Sound.playSound(3);
+						Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 					}
 					// Rebuilds a fresh scene rather than reusing the one attached in the
 					// constructor. detachChildren drops that scene along with the overlay.

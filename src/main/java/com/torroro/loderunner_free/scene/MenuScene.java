@@ -84,7 +84,7 @@ public class MenuScene extends BaseScene {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.isActionUp()){
 					if(Sound.isSound())
-						Sound.playSound(3);
+						Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 					getActivity().getBackgroundPlayer().pause();
 					btnPlay.setCurrentTileIndex(0);
 					// Children are detached before the level selection scene replaces this one.
@@ -109,7 +109,7 @@ public class MenuScene extends BaseScene {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.isActionUp()){
 					if(Sound.isSound())
-						Sound.playSound(3);
+						Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 					// Music is paused only if it is playing, since it may be off in settings.
 					if(getActivity().getBackgroundPlayer().isPlaying())
 						getActivity().getBackgroundPlayer().pause();
@@ -134,7 +134,7 @@ public class MenuScene extends BaseScene {
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 					if(pSceneTouchEvent.isActionUp()){
 						if(Sound.isSound())
-							Sound.playSound(3);
+							Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 						// The activity is told about this scene before the purchase request is
 						// sent.
 						getActivity().setCloseADVTModule(true);
@@ -158,7 +158,7 @@ public class MenuScene extends BaseScene {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.isActionUp()){
 					if(Sound.isSound())
-		 				Sound.playSound(3);
+		 				Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 					// The click plays before the toggle, so it is heard only when switching sound
 					// off. The stored value becomes the opposite of the current state, and Sound
 					// is then synced from storage.
@@ -187,7 +187,7 @@ public class MenuScene extends BaseScene {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.isActionUp()){
 					if(Sound.isSound())
-						Sound.playSound(3);
+						Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 					// The flag and the stored preference are flipped together. The constructor and
 					// the background handler read the flag to choose tiles and playback.
 					flagMusicOn = !flagMusicOn;
@@ -219,7 +219,7 @@ public class MenuScene extends BaseScene {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.isActionUp()){
 					if(Sound.isSound())
-						Sound.playSound(3);
+						Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 					// This only flips the flag. onManagedUpdate animates the strip from it on
 					// later frames, and a toggle mid-animation reverses from the current width.
 					flagOpenStrip = !flagOpenStrip;
@@ -243,7 +243,7 @@ public class MenuScene extends BaseScene {
 					return false;
 				if(pSceneTouchEvent.isActionUp()){
 					if(Sound.isSound())
-						Sound.playSound(3);
+						Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 					btnMail.setCurrentTileIndex(0);
 					try{
 						url.setUrl("https://play.google.com/store/apps/developer?id=Example+Studio");
@@ -270,7 +270,7 @@ public class MenuScene extends BaseScene {
 					return false;
 				if(pSceneTouchEvent.isActionUp()){
 					if(Sound.isSound())
-						Sound.playSound(3);
+						Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 					btnTwitter.setCurrentTileIndex(0);
 					
 					// Android dialogs must be created on the UI thread, not the engine thread that
@@ -300,7 +300,7 @@ public class MenuScene extends BaseScene {
 					return false;
 				if(pSceneTouchEvent.isActionUp()){
 					if(Sound.isSound())
-						Sound.playSound(3);
+						Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 					btnFacebook.setCurrentTileIndex(0);
 
 					getActivity().runOnUiThread(new Runnable() {
@@ -328,7 +328,7 @@ public class MenuScene extends BaseScene {
 					return false;
 				if(pSceneTouchEvent.isActionUp()){
 					if(Sound.isSound())
-						Sound.playSound(3);
+						Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 					btnMarket.setCurrentTileIndex(0);
 			
 					getActivity().runOnUiThread(new Runnable() {

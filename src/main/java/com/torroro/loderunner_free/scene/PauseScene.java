@@ -32,16 +32,16 @@ public class PauseScene extends BaseScene {
 	public PauseScene(LodeRunnerActivity pActivity, GameScene pGame) {
 		setActivity(pActivity);
 		mSGame = pGame;
-		// Each of looped sounds 13, 14 and 12 is checked before being stopped, so only loops that
+		// Each looped sound (ladder, rope, walk) is checked before being stopped, so only loops that
 		// are actually playing get stopped while the game is paused.
-		if (Sound.isPlayingLooped(13)) {
-			Sound.stopLoopedSound(13);
+		if (Sound.isPlayingLooped(Sound.SOUND_LADDER)) {
+			Sound.stopLoopedSound(Sound.SOUND_LADDER);
 		}
-		if (Sound.isPlayingLooped(14)) {
-			Sound.stopLoopedSound(14);
+		if (Sound.isPlayingLooped(Sound.SOUND_ROPE)) {
+			Sound.stopLoopedSound(Sound.SOUND_ROPE);
 		}
-		if (Sound.isPlayingLooped(12)) {
-			Sound.stopLoopedSound(12);
+		if (Sound.isPlayingLooped(Sound.SOUND_WALK)) {
+			Sound.stopLoopedSound(Sound.SOUND_WALK);
 		}
 	}
 
@@ -131,7 +131,7 @@ public class PauseScene extends BaseScene {
 				} else if (pSceneTouchEvent.isActionUp()) {
 					ret = true;
 					if (Sound.isSound()) {
-						Sound.playSound(3);
+						Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 					}
 					mRestartButton.setCurrentTileIndex(0);
 					// The children are detached before the new GameScene is built and shown.
@@ -169,7 +169,7 @@ public class PauseScene extends BaseScene {
 				} else if (pSceneTouchEvent.isActionUp()) {
 					ret = true;
 					if (Sound.isSound()) {
-						Sound.playSound(3);
+						Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 					}
 					GameScene.PaveWay = null;
 					mMenuButton.setCurrentTileIndex(0);
@@ -209,7 +209,7 @@ public class PauseScene extends BaseScene {
 					// The click is played before the toggle, so it is heard when sound is switched
 					// off, not when it is switched on.
 					if (Sound.isSound()) {
-						Sound.playSound(3);
+						Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 					}
 					// The saved preference is flipped first, and Sound is then enabled or disabled
 					// from the stored value. This keeps the two in step.
@@ -257,7 +257,7 @@ public class PauseScene extends BaseScene {
 				} else if (pSceneTouchEvent.isActionUp()) {
 					ret = true;
 					if (Sound.isSound()) {
-						Sound.playSound(3);
+						Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 					}
 					getActivity().getPreservationGame().putMusic(!getActivity().getPreservationGame().getMusic());
 					if (getActivity().getPreservationGame().getMusic()) {
@@ -298,7 +298,7 @@ public class PauseScene extends BaseScene {
 				} else if (pSceneTouchEvent.isActionUp() && !closingPopap) {
 					ret = true;
 					if (Sound.isSound()) {
-						Sound.playSound(3);
+						Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 					}
 					mUnpauseButton.setCurrentTileIndex(0);
 					// slide the popup back out and fade the background before returning to the game

@@ -61,8 +61,8 @@ public class ResultScene extends BaseScene {
 		mAchivmentsTimeNowMinute = new Entity(0, 0);
 		mAchivmentsTimeNowSecond = new Entity(0, 0);
 		mAchivmentsTotalCash = new Entity(0, 0);
-		Sound.stopLoopedSound(13);
-		Sound.playSound(9);
+		Sound.stopLoopedSound(Sound.SOUND_LADDER);
+		Sound.playSound(Sound.SOUND_WIN);
 	}
 
 	/**

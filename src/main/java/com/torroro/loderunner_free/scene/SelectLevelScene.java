@@ -439,7 +439,7 @@ public class SelectLevelScene extends BaseScene implements ScrollDetector.IScrol
 				if (getActivity().getAchivments().getTotalCash()
 						- getActivity().getAchivments().getLevels().get(currentLevel)
 								.getLevelCost() >= 0) {
-					if (Sound.isSound())Sound.playSound(3);
+					if (Sound.isSound())Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 					CharactirizationLevel level = new CharactirizationLevel();
 					level = getActivity().getAchivments().getLevels().get(currentLevel);
 					// Changes the shared list element in place, and set() below stores the same

@@ -45,7 +45,7 @@ public class UnoughCash extends BaseScene {
 					// Acts only on an up that follows a down on this overlay, so the release of
 					// the tap that opened it is ignored.
 					if (clicked) {
-						if (Sound.isSound())Sound.playSound(3);
+						if (Sound.isSound())Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 						this.detachChildren();
 						GetCashScene scene = new GetCashScene(getActivity(), mScene);
 						scene.onAddedToActivity();
