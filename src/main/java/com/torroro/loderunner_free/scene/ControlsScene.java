@@ -11,8 +11,8 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.util.color.Color;
 
 /**
- * Overlay that shows help sprites above the given scene. StatusSceneNow is 7 when that scene is a
- * MenuScene and 6 otherwise.
+ * Overlay that shows help sprites above the given scene. StatusSceneNow is SCENE_CONTROLS_MENU
+ * when that scene is a MenuScene and SCENE_CONTROLS_GAME otherwise.
  */
 public class ControlsScene extends BaseScene {
 	private Scene mScene;
@@ -23,9 +23,9 @@ public class ControlsScene extends BaseScene {
 		// The wrapped scene becomes a child, so it is drawn under the dark overlay.
 		attachChild(pScene);
 		if (pScene instanceof MenuScene) {
-			ManagerScene.StatusSceneNow = 7;
+			ManagerScene.StatusSceneNow = ManagerScene.SCENE_CONTROLS_MENU;
 		} else {
-			ManagerScene.StatusSceneNow = 6;
+			ManagerScene.StatusSceneNow = ManagerScene.SCENE_CONTROLS_GAME;
 			
 		}
 		mScene = pScene;
@@ -35,7 +35,7 @@ public class ControlsScene extends BaseScene {
 	public void onAddedToActivity() {
 		
 		Rectangle subBackground;
-		if (ManagerScene.StatusSceneNow == 7) {
+		if (ManagerScene.StatusSceneNow == ManagerScene.SCENE_CONTROLS_MENU) {
 			subBackground = new Rectangle(0, 0, 480,
 					320, getActivity()
 							.getVertexBufferObjectManager()) {
@@ -51,7 +51,7 @@ public class ControlsScene extends BaseScene {
 						detachChildren();
 						// StatusSceneNow is read at touch time, not construction, so any later
 						// change decides between returning to the menu and starting a new game.
-						if (ManagerScene.StatusSceneNow == 7)
+						if (ManagerScene.StatusSceneNow == ManagerScene.SCENE_CONTROLS_MENU)
 							ManagerScene.setScene(getActivity(), mScene);
 						else {
 							GameScene gameScene = new GameScene(getActivity());
@@ -76,7 +76,7 @@ public class ControlsScene extends BaseScene {
 						if (Sound.isSound())
 							Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
 						detachChildren();
-						if (ManagerScene.StatusSceneNow == 7)
+						if (ManagerScene.StatusSceneNow == ManagerScene.SCENE_CONTROLS_MENU)
 							ManagerScene.setScene(getActivity(), mScene);
 						else {
 							GameScene gameScene = new GameScene(getActivity());

@@ -830,7 +830,7 @@ public class GameScene extends BaseScene {
         cameraMovementStart = true;
         setAchivmentsToDashboard();
 
-        ManagerScene.StatusSceneNow = 1;
+        ManagerScene.StatusSceneNow = ManagerScene.SCENE_GAME;
         getHUDControl().setUnlock(true);
         getActivity().getAchivments().setParametrLevel(mParametrLevel);
         // The last argument follows Dynamics.isAdversting; the layout values are the same in both

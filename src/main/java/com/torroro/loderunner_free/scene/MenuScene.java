@@ -361,7 +361,7 @@ public class MenuScene extends BaseScene {
 		if(btnRemoveADS != null)
 			addEntity(btnRemoveADS);
 		
-		ManagerScene.StatusSceneNow = 0;
+		ManagerScene.StatusSceneNow = ManagerScene.SCENE_MENU;
 				
 		if(Dynamics.isAdversting){
 			// The ad module is set up on the UI thread because it is given the activity's layout.

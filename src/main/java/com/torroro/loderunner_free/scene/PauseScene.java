@@ -330,7 +330,7 @@ public class PauseScene extends BaseScene {
 		registerTouchArea(mUnpauseButton);
 		popapGame.attachChild(mUnpauseButton);
 		addEntity(mSGame, subBackground, popapGame);
-		ManagerScene.StatusSceneNow = 2;
+		ManagerScene.StatusSceneNow = ManagerScene.SCENE_PAUSE;
 		AdvtModule.changeLayout(0, 0, false);
 	}
 

@@ -58,7 +58,7 @@ public class PreloaderScene extends BaseScene {
 		// The logo is attached last so it is drawn over the frame and the bar until it is
 		// detached.
 		this.attachChild(mLogoBackground);
-		ManagerScene.StatusSceneNow = 3;
+		ManagerScene.StatusSceneNow = ManagerScene.SCENE_PRELOADER;
 		getActivity().getEngine().registerUpdateHandler(new TimerHandler(3f, new ITimerCallback() {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {

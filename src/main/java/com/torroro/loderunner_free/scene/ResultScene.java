@@ -387,7 +387,7 @@ public class ResultScene extends BaseScene {
 		subBackground.attachChild(popapEndLevel);
 		addEntity(mGame, subBackground);
 
-		ManagerScene.StatusSceneNow = 5;
+		ManagerScene.StatusSceneNow = ManagerScene.SCENE_RESULT;
 		AdvtModule.changeLayout(0, 0, false);
 	}
 

@@ -151,7 +151,7 @@ public class SelectLevelScene extends BaseScene implements ScrollDetector.IScrol
 		addListLevel(platformLevel, texture, indentation, 50);
 		indexLevelPlatform = getActivity().getAchivments().getLastLevel();
 		addEntity(platformLevel);
-		ManagerScene.StatusSceneNow = 4;
+		ManagerScene.StatusSceneNow = ManagerScene.SCENE_SELECT_LEVEL;
 
 		AdvtModule.changeLayout(0, 0,false);
 		// rateShow is read only here, so setRateShow has to be called before onAddedToActivity.
