@@ -143,11 +143,11 @@ public class GenerateLevel {
 					// Вторая координата массива
 					int intCoordY = tmpObjectCoord.getInt(JSON_FILE_LEVEL_GENERAL_Y);
 					
-					mapLevel[intCoordX][intCoordY] = 255;
+					mapLevel[intCoordX][intCoordY] = ConstGame.CELL_IS_IMPASSABLE;
 					// Each kind writes its own power of two: 2 brick, 4 illusion, 8 rock, 16 rope,
 					// 32 ladder, 64 exit, 256 gold, 512 diamond. The code is assigned, not OR-ed,
 					// so only the last kind written to a cell remains.
-					mGame.getMapLevel()[intCoordX][intCoordY] = 2;
+					mGame.getMapLevel()[intCoordX][intCoordY] = ConstGame.VALUE_TYPE_BRICK_BLOCK;
 					
 					// A cell is 30 px, so cell (3, 2) is placed at (90, 60).
 					int realCoordX = (int) (intCoordX*30.0F);
@@ -183,8 +183,8 @@ public class GenerateLevel {
 					// Вторая координата массива
 					int intCoordY = tmpObjectCoord.getInt(JSON_FILE_LEVEL_GENERAL_Y);
 					
-					mapLevel[intCoordX][intCoordY] = 255;
-					mGame.getMapLevel()[intCoordX][intCoordY] = 4;
+					mapLevel[intCoordX][intCoordY] = ConstGame.CELL_IS_IMPASSABLE;
+					mGame.getMapLevel()[intCoordX][intCoordY] = ConstGame.VALUE_TYPE_BRICK_BLOCK_ILLUSION;
 					
 					int realCoordX = (int) (intCoordX*30.0F);
 					int realCoordY = (int) (intCoordY*30.0F);
@@ -222,8 +222,8 @@ public class GenerateLevel {
 					// Вторая координата массива
 					int intCoordY = tmpObjectCoord.getInt(JSON_FILE_LEVEL_GENERAL_Y);
 					
-					mapLevel[intCoordX][intCoordY] = 255;
-					mGame.getMapLevel()[intCoordX][intCoordY] = 8;
+					mapLevel[intCoordX][intCoordY] = ConstGame.CELL_IS_IMPASSABLE;
+					mGame.getMapLevel()[intCoordX][intCoordY] = ConstGame.VALUE_TYPE_ROCK;
 					
 					int realCoordX = (int) (intCoordX*30.0F);
 					int realCoordY = (int) (intCoordY*30.0F);
@@ -257,8 +257,8 @@ public class GenerateLevel {
 					// Вторая координата массива
 					int intCoordY = tmpObjectCoord.getInt(JSON_FILE_LEVEL_GENERAL_Y);
 					
-					mapLevel[intCoordX][intCoordY] = 254;
-					mGame.getMapLevel()[intCoordX][intCoordY] = 16;
+					mapLevel[intCoordX][intCoordY] = ConstGame.CELL_IS_PASSABLE;
+					mGame.getMapLevel()[intCoordX][intCoordY] = ConstGame.VALUE_TYPE_ROPE;
 					
 					int realCoordX = (int) (intCoordX*30.0F);
 					int realCoordY = (int) (intCoordY*30.0F);
@@ -292,8 +292,8 @@ public class GenerateLevel {
 					// Вторая координата массива
 					int intCoordY = tmpObjectCoord.getInt(JSON_FILE_LEVEL_GENERAL_Y);
 					
-					mapLevel[intCoordX][intCoordY] = 254;
-					mGame.getMapLevel()[intCoordX][intCoordY] = 32;
+					mapLevel[intCoordX][intCoordY] = ConstGame.CELL_IS_PASSABLE;
+					mGame.getMapLevel()[intCoordX][intCoordY] = ConstGame.VALUE_TYPE_WOOD_LADER;
 					
 					int realCoordX = (int) (intCoordX*30.0F);
 					int realCoordY = (int) (intCoordY*30.0F);
@@ -327,8 +327,8 @@ public class GenerateLevel {
 					// Вторая координата массива
 					int intCoordY = tmpObjectCoord.getInt(JSON_FILE_LEVEL_GENERAL_Y);
 					
-					mapLevel[intCoordX][intCoordY] = 255;
-					mGame.getMapLevel()[intCoordX][intCoordY] = 64;
+					mapLevel[intCoordX][intCoordY] = ConstGame.CELL_IS_IMPASSABLE;
+					mGame.getMapLevel()[intCoordX][intCoordY] = ConstGame.VALUE_TYPE_WOOD_LADDER_EXIT_UNVISIBLE;
 					
 					int realCoordX = (int) (intCoordX*30.0F);
 					int realCoordY = (int) (intCoordY*30.0F);
@@ -375,7 +375,7 @@ public class GenerateLevel {
 					int realCoordY = (int) (intCoordY*30.0F+13.0F);
 					
 					// Gold writes the game map but not mapLevel.
-					mGame.getMapLevel()[intCoordX][intCoordY] = 256;
+					mGame.getMapLevel()[intCoordX][intCoordY] = ConstGame.VALUE_TYPE_GOLD;
 					
 					Gold tmpGold = new Gold(mActivity, mGame);
 					tmpGold.setX(realCoordX);
@@ -414,7 +414,7 @@ public class GenerateLevel {
 					// Смещение изображения по Oy
 					int realCoordY = (int) (intCoordY*30.0F)+7;
 					
-					mGame.getMapLevel()[intCoordX][intCoordY] = 512;
+					mGame.getMapLevel()[intCoordX][intCoordY] = ConstGame.VALUE_TYPE_DIAMOND;
 					
 					Diamond tmpDiamond = new Diamond(mActivity, mGame);
 					tmpDiamond.setX(realCoordX);
@@ -446,7 +446,7 @@ public class GenerateLevel {
 					// Вторая координата массива
 					int intCoordY = tmpObjectCoord.getInt(JSON_FILE_LEVEL_GENERAL_Y);
 					
-					mapLevel[intCoordX][intCoordY] = 254;
+					mapLevel[intCoordX][intCoordY] = ConstGame.CELL_IS_PASSABLE;
 					
 					int realCoordX = (int) (intCoordX*30.0F);
 					int realCoordY = (int) (intCoordY*30.0F);

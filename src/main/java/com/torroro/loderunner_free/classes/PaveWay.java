@@ -121,8 +121,8 @@ public class PaveWay {
 			downPath = pathArea[pZombie.getLogicalCoordinatesX()][pZombie.getLogicalCoordinatesY()+1];
 		// UP is considered only when the zombie stands on a 32 or 128 cell. This matches the wave,
 		// which steps down only onto such cells.
-		if((mGame.getMapLevel()[pZombie.getLogicalCoordinatesX()][pZombie.getLogicalCoordinatesY()] == 32 || 
-				mGame.getMapLevel()[pZombie.getLogicalCoordinatesX()][pZombie.getLogicalCoordinatesY()] == 128) &&
+		if((mGame.getMapLevel()[pZombie.getLogicalCoordinatesX()][pZombie.getLogicalCoordinatesY()] == ConstGame.VALUE_TYPE_WOOD_LADER || 
+				mGame.getMapLevel()[pZombie.getLogicalCoordinatesX()][pZombie.getLogicalCoordinatesY()] == ConstGame.VALUE_TYPE_WOOD_LADDER_EXIT_VISIBLE) &&
 				pZombie.getLogicalCoordinatesY()-1 >= 0)
 			upPath = pathArea[pZombie.getLogicalCoordinatesX()][pZombie.getLogicalCoordinatesY()-1];
 			
@@ -154,12 +154,12 @@ public class PaveWay {
         {
         	// The descent is a controlled DOWN only when the cell below is none of 0, -1, 512,
         	// 256, 4 or 16; otherwise the zombie drops with FALL.
-        	if(levelArea[pZombie.getLogicalCoordinatesX()][pZombie.getLogicalCoordinatesY()+1] != 0 &&
+        	if(levelArea[pZombie.getLogicalCoordinatesX()][pZombie.getLogicalCoordinatesY()+1] != ConstGame.VALUE_TYPE_NONE &&
             		levelArea[pZombie.getLogicalCoordinatesX()][pZombie.getLogicalCoordinatesY()+1] != -1 &&
-            		levelArea[pZombie.getLogicalCoordinatesX()][pZombie.getLogicalCoordinatesY()+1] != 512 &&
-            		levelArea[pZombie.getLogicalCoordinatesX()][pZombie.getLogicalCoordinatesY()+1] != 256 &&
-            		levelArea[pZombie.getLogicalCoordinatesX()][pZombie.getLogicalCoordinatesY()+1] != 4 &&
-            		levelArea[pZombie.getLogicalCoordinatesX()][pZombie.getLogicalCoordinatesY()+1] != 16)
+            		levelArea[pZombie.getLogicalCoordinatesX()][pZombie.getLogicalCoordinatesY()+1] != ConstGame.VALUE_TYPE_DIAMOND &&
+            		levelArea[pZombie.getLogicalCoordinatesX()][pZombie.getLogicalCoordinatesY()+1] != ConstGame.VALUE_TYPE_GOLD &&
+            		levelArea[pZombie.getLogicalCoordinatesX()][pZombie.getLogicalCoordinatesY()+1] != ConstGame.VALUE_TYPE_BRICK_BLOCK_ILLUSION &&
+            		levelArea[pZombie.getLogicalCoordinatesX()][pZombie.getLogicalCoordinatesY()+1] != ConstGame.VALUE_TYPE_ROPE)
             	return Archaeologist.Direction.DOWN;
         	else 
             	return Archaeologist.Direction.FALL;
@@ -220,10 +220,10 @@ public class PaveWay {
             {
                 // The whole grid is relabelled on every call, so no distance from the previous run
                 // is left. Cells 2, -1, 2048 and 8 are walled off.
-                if(levelArea[y][x] == 2 || 
+                if(levelArea[y][x] == ConstGame.VALUE_TYPE_BRICK_BLOCK || 
                 		levelArea[y][x] == -1 || 
-                		levelArea[y][x] == 2048 ||
-                		levelArea[y][x] == 8)
+                		levelArea[y][x] == ConstGame.VALUE_TYPE_ZOMBIE ||
+                		levelArea[y][x] == ConstGame.VALUE_TYPE_ROCK)
 	                pathArea[y][x] = wrongWay;
                 else
                 	pathArea[y][x] = rightWay;
@@ -322,7 +322,7 @@ public class PaveWay {
     protected boolean isCanRight(int pX, int pY){
     	// Forbids leaving a 4 cell sideways and entering a cell where the character would fall.
     	// isFalling reads pY+1, so pY must not be the last row.
-    	return !isFalling(pX+1, pY) && levelArea[pX][pY] != 4;
+    	return !isFalling(pX+1, pY) && levelArea[pX][pY] != ConstGame.VALUE_TYPE_BRICK_BLOCK_ILLUSION;
     }
     
 	/**
@@ -331,7 +331,7 @@ public class PaveWay {
 	 * @param pY (int) - позиция у.
 	 */
     protected boolean isCanLeft(int pX, int pY){
-    	return !isFalling(pX-1, pY) && levelArea[pX][pY] != 4;
+    	return !isFalling(pX-1, pY) && levelArea[pX][pY] != ConstGame.VALUE_TYPE_BRICK_BLOCK_ILLUSION;
     }
     
 	/**
@@ -340,8 +340,8 @@ public class PaveWay {
 	 * @param pY (int) - позиция у.
 	 */
     protected boolean isCanDown(int pX, int pY){
-    	return (!isFalling(pX, pY) && (levelArea[pX][pY+1] == 32 || 
-    			levelArea[pX][pY+1] == 128));
+    	return (!isFalling(pX, pY) && (levelArea[pX][pY+1] == ConstGame.VALUE_TYPE_WOOD_LADER || 
+    			levelArea[pX][pY+1] == ConstGame.VALUE_TYPE_WOOD_LADDER_EXIT_VISIBLE));
     }
     
 	/**
@@ -352,12 +352,12 @@ public class PaveWay {
     protected boolean isFalling(int pX, int pY){
     	// Falls unless the cell is 16, 32 or 128, or the cell below is 32, 128 or a walled-off
     	// cell (2, 8, -1, 2048). Reads pY+1 without a bounds check.
-    	return (levelArea[pX][pY] != 16 && 
-				levelArea[pX][pY] != 32 && 
-				levelArea[pX][pY+1] != 32 && 
-				levelArea[pX][pY] != 128 && 
-				levelArea[pX][pY+1] != 128 && 
-				levelArea[pX][pY+1] != 2 && levelArea[pX][pY+1] != 8 && 
-				levelArea[pX][pY+1] != -1 && levelArea[pX][pY+1] != 2048);
+    	return (levelArea[pX][pY] != ConstGame.VALUE_TYPE_ROPE && 
+				levelArea[pX][pY] != ConstGame.VALUE_TYPE_WOOD_LADER && 
+				levelArea[pX][pY+1] != ConstGame.VALUE_TYPE_WOOD_LADER && 
+				levelArea[pX][pY] != ConstGame.VALUE_TYPE_WOOD_LADDER_EXIT_VISIBLE && 
+				levelArea[pX][pY+1] != ConstGame.VALUE_TYPE_WOOD_LADDER_EXIT_VISIBLE && 
+				levelArea[pX][pY+1] != ConstGame.VALUE_TYPE_BRICK_BLOCK && levelArea[pX][pY+1] != ConstGame.VALUE_TYPE_ROCK && 
+				levelArea[pX][pY+1] != -1 && levelArea[pX][pY+1] != ConstGame.VALUE_TYPE_ZOMBIE);
     }
 }

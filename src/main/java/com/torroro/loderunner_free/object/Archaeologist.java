@@ -4,6 +4,7 @@ import android.graphics.Point;
 
 import com.torroro.loderunner_free.LodeRunnerActivity;
 import com.torroro.loderunner_free.classes.Achievement;
+import com.torroro.loderunner_free.classes.ConstGame;
 import com.torroro.loderunner_free.classes.Coordinates;
 import com.torroro.loderunner_free.classes.Sound;
 import com.torroro.loderunner_free.scene.GameScene;
@@ -124,37 +125,37 @@ public class Archaeologist {
                 case -1: // Пустое поле
                     collisiont = TypeCollision.None;
                     break;
-                case 0: // Пустое поле
+                case ConstGame.VALUE_TYPE_NONE: // Пустое поле
                     collisiont = TypeCollision.None;
                     break;
-                case 2: // Кирпичи
+                case ConstGame.VALUE_TYPE_BRICK_BLOCK: // Кирпичи
                     collisiont = TypeCollision.BrickBlock;
                     break;
-                case 4: // Иллюзорные кирпичи
+                case ConstGame.VALUE_TYPE_BRICK_BLOCK_ILLUSION: // Иллюзорные кирпичи
                     collisiont = TypeCollision.BrickBlockIllusion;
                     break;
-                case 8: // бетонные блоки
+                case ConstGame.VALUE_TYPE_ROCK: // бетонные блоки
                     collisiont = TypeCollision.Rock;
                     break;
-                case 16: // Канат
+                case ConstGame.VALUE_TYPE_ROPE: // Канат
                     collisiont = TypeCollision.Rope;
                     break;
-                case 32: // Лестница
+                case ConstGame.VALUE_TYPE_WOOD_LADER: // Лестница
                     collisiont = TypeCollision.WoodLadder;
                     break;
-                case 64: // Скрытая лестница
+                case ConstGame.VALUE_TYPE_WOOD_LADDER_EXIT_UNVISIBLE: // Скрытая лестница
                     collisiont = TypeCollision.None;
                     break;
-                case 128: // Лестница на выход с уровня
+                case ConstGame.VALUE_TYPE_WOOD_LADDER_EXIT_VISIBLE: // Лестница на выход с уровня
                     collisiont = TypeCollision.WoodLaderExit;
                     break;
-                case 256: // Золото
+                case ConstGame.VALUE_TYPE_GOLD: // Золото
                     collisiont = TypeCollision.Gold;
                     break;
-                case 512: // Алмазы
+                case ConstGame.VALUE_TYPE_DIAMOND: // Алмазы
                     collisiont = TypeCollision.Diamond;
                     break;
-                case 2048: // Альтернативные бетонные блоки
+                case ConstGame.VALUE_TYPE_ZOMBIE: // Альтернативные бетонные блоки
                     collisiont = TypeCollision.Rock;
                     break;
                 default:
@@ -566,10 +567,10 @@ public class Archaeologist {
                 // cell, or one from the hero's own ladder or rope cell after a vertical stop, does
                 // nothing. Clearing the map code to 0 makes isCollides report None there from now
                 // on.
-                if (this.getGameScene().getMapLevel()[xi][yi] == (TYPE == TypeCollision.Diamond ? 512 : 256)) {
+                if (this.getGameScene().getMapLevel()[xi][yi] == (TYPE == TypeCollision.Diamond ? ConstGame.VALUE_TYPE_DIAMOND : ConstGame.VALUE_TYPE_GOLD)) {
                     this.getGameScene().getGenerateLevel().getMapElement()[xi][yi].getGraphicObject().detachSelf();
                     this.getGameScene().getGenerateLevel().getMapElement()[xi][yi] = null;
-                    this.getGameScene().getMapLevel()[xi][yi] = 0;
+                    this.getGameScene().getMapLevel()[xi][yi] = ConstGame.VALUE_TYPE_NONE;
                     if (TYPE == TypeCollision.Diamond) {
                         if (Sound.isSound()) Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
                         Achievement.AchivmentsNow.Diamond++;
@@ -583,11 +584,11 @@ public class Archaeologist {
                             Sound.playSound(Sound.SOUND_FINAL_PICK_UP);
                             for (int i = 0; i < this.mGameScene.getMapLevel().length; i++)
                                 for (int j = 0; j < this.mGameScene.getMapLevel()[0].length; j++) {
-                                    if (this.mGameScene.getMapLevel()[i][j] == 64) {
+                                    if (this.mGameScene.getMapLevel()[i][j] == ConstGame.VALUE_TYPE_WOOD_LADDER_EXIT_UNVISIBLE) {
                                         // This assumes each cell coded 64 has a map element,
                                         // because the element is used without a null check.
                                         this.mGameScene.getGenerateLevel().getMapElement()[i][j].getGraphicObject().setAlpha(1.0f);
-                                        this.mGameScene.getMapLevel()[i][j] = 128;
+                                        this.mGameScene.getMapLevel()[i][j] = ConstGame.VALUE_TYPE_WOOD_LADDER_EXIT_VISIBLE;
                                     }
                                 }
 

@@ -4,6 +4,7 @@ import android.graphics.Point;
 
 import com.torroro.loderunner_free.LodeRunnerActivity;
 import com.torroro.loderunner_free.classes.Achievement;
+import com.torroro.loderunner_free.classes.ConstGame;
 import com.torroro.loderunner_free.classes.Counter;
 import com.torroro.loderunner_free.classes.Counter.ICounterHandler;
 import com.torroro.loderunner_free.classes.PaveWay;
@@ -114,19 +115,19 @@ public class Zombie extends BaseElementObject {
 	{
 		Direction dir = Direction.UP;
 		// Fall
-		if ( (mGameScene.getMapLevel()[pLogicalX][pLogicalY] == 0)
+		if ( (mGameScene.getMapLevel()[pLogicalX][pLogicalY] == ConstGame.VALUE_TYPE_NONE)
 			&& (
-			(mGameScene.getMapLevel()[pLogicalX][pLogicalY + 1] == 4)
-			|| (mGameScene.getMapLevel()[pLogicalX][pLogicalY + 1] == 64)
-			|| (mGameScene.getMapLevel()[pLogicalX][pLogicalY + 1] == 512)
-			|| (mGameScene.getMapLevel()[pLogicalX][pLogicalY + 1] == 256)
-			|| (mGameScene.getMapLevel()[pLogicalX][pLogicalY + 1] == 0)
+			(mGameScene.getMapLevel()[pLogicalX][pLogicalY + 1] == ConstGame.VALUE_TYPE_BRICK_BLOCK_ILLUSION)
+			|| (mGameScene.getMapLevel()[pLogicalX][pLogicalY + 1] == ConstGame.VALUE_TYPE_WOOD_LADDER_EXIT_UNVISIBLE)
+			|| (mGameScene.getMapLevel()[pLogicalX][pLogicalY + 1] == ConstGame.VALUE_TYPE_DIAMOND)
+			|| (mGameScene.getMapLevel()[pLogicalX][pLogicalY + 1] == ConstGame.VALUE_TYPE_GOLD)
+			|| (mGameScene.getMapLevel()[pLogicalX][pLogicalY + 1] == ConstGame.VALUE_TYPE_NONE)
 			)
 			)
 		{
-			if ( (mGameScene.getMapLevel()[pLogicalX][pLogicalY] != 32)	// ladder
-				&& (mGameScene.getMapLevel()[pLogicalX][pLogicalY] != 128)
-				&& (mGameScene.getMapLevel()[pLogicalX][pLogicalY] != 16)	// rope
+			if ( (mGameScene.getMapLevel()[pLogicalX][pLogicalY] != ConstGame.VALUE_TYPE_WOOD_LADER)	// ladder
+				&& (mGameScene.getMapLevel()[pLogicalX][pLogicalY] != ConstGame.VALUE_TYPE_WOOD_LADDER_EXIT_VISIBLE)
+				&& (mGameScene.getMapLevel()[pLogicalX][pLogicalY] != ConstGame.VALUE_TYPE_ROPE)	// rope
 				)
 			{
 			return Direction.FALL;
@@ -136,35 +137,35 @@ public class Zombie extends BaseElementObject {
 		{
 			switch (mLastDirection) {
 			case UP:
-				if (mGameScene.getMapLevel()[pLogicalX][pLogicalY-1] == 32)	{
+				if (mGameScene.getMapLevel()[pLogicalX][pLogicalY-1] == ConstGame.VALUE_TYPE_WOOD_LADER)	{
 					dir = Direction.UP;
 				} else { dir = Direction.DOWN;} 
 				
 				break;
 			case DOWN:
-				if ((mGameScene.getMapLevel()[pLogicalX][pLogicalY+1] == 2)
-						|| (mGameScene.getMapLevel()[pLogicalX][pLogicalY+1] == 8))
+				if ((mGameScene.getMapLevel()[pLogicalX][pLogicalY+1] == ConstGame.VALUE_TYPE_BRICK_BLOCK)
+						|| (mGameScene.getMapLevel()[pLogicalX][pLogicalY+1] == ConstGame.VALUE_TYPE_ROCK))
 				{	dir = Direction.UP;	} else { dir = Direction.DOWN;} 
 				
 				break;
 			case LEFT:
 				
-				if ((mGameScene.getMapLevel()[pLogicalX-1][pLogicalY] == 2)
-					|| (mGameScene.getMapLevel()[pLogicalX-1][pLogicalY] == 4)
-					|| (mGameScene.getMapLevel()[pLogicalX-1][pLogicalY] == 8))
+				if ((mGameScene.getMapLevel()[pLogicalX-1][pLogicalY] == ConstGame.VALUE_TYPE_BRICK_BLOCK)
+					|| (mGameScene.getMapLevel()[pLogicalX-1][pLogicalY] == ConstGame.VALUE_TYPE_BRICK_BLOCK_ILLUSION)
+					|| (mGameScene.getMapLevel()[pLogicalX-1][pLogicalY] == ConstGame.VALUE_TYPE_ROCK))
 				{	dir = Direction.RIGHT;	} else { dir = Direction.LEFT;} 
 
 				break;
 			case RIGHT:
-				if ((mGameScene.getMapLevel()[pLogicalX+1][pLogicalY] == 2)
-					|| (mGameScene.getMapLevel()[pLogicalX+1][pLogicalY] == 4)
-					|| (mGameScene.getMapLevel()[pLogicalX+1][pLogicalY] == 8))
+				if ((mGameScene.getMapLevel()[pLogicalX+1][pLogicalY] == ConstGame.VALUE_TYPE_BRICK_BLOCK)
+					|| (mGameScene.getMapLevel()[pLogicalX+1][pLogicalY] == ConstGame.VALUE_TYPE_BRICK_BLOCK_ILLUSION)
+					|| (mGameScene.getMapLevel()[pLogicalX+1][pLogicalY] == ConstGame.VALUE_TYPE_ROCK))
 				{	dir = Direction.LEFT;	} else { dir = Direction.RIGHT;} 
 			
 				break;
 			case FALL:
-				if ( (mGameScene.getMapLevel()[pLogicalX][pLogicalY + 1] == 0) 
-					|| (mGameScene.getMapLevel()[pLogicalX][pLogicalY + 1] == 16) )	{
+				if ( (mGameScene.getMapLevel()[pLogicalX][pLogicalY + 1] == ConstGame.VALUE_TYPE_NONE) 
+					|| (mGameScene.getMapLevel()[pLogicalX][pLogicalY + 1] == ConstGame.VALUE_TYPE_ROPE) )	{
 					dir = Direction.FALL;
 				} else { dir = Direction.UPPIT;} 
 				
@@ -205,7 +206,7 @@ public class Zombie extends BaseElementObject {
             			pit = false;
             			// A cell still marked 2048 is turned into -1 and recorded in pitXorList; a
             			// cell already changed elsewhere is left as it is.
-            			if (mGameScene.getMapLevel()[getLogicalCoordinatesX() ][getLogicalCoordinatesY()] == 2048) {
+            			if (mGameScene.getMapLevel()[getLogicalCoordinatesX() ][getLogicalCoordinatesY()] == ConstGame.VALUE_TYPE_ZOMBIE) {
             				mGameScene.getMapLevel()[getLogicalCoordinatesX() ][getLogicalCoordinatesY()] = -1;
             				pitXorList.add(new Point(getLogicalCoordinatesX(), getLogicalCoordinatesY()));
                         }	    
@@ -218,7 +219,7 @@ public class Zombie extends BaseElementObject {
         else	{
         // A zombie standing on a cell marked 2 dies, respawns at once, and counts toward the kill
         // achievement.
-        if (mGameScene.getMapLevel()[getLogicalCoordinatesX()][getLogicalCoordinatesY()] == 2) {
+        if (mGameScene.getMapLevel()[getLogicalCoordinatesX()][getLogicalCoordinatesY()] == ConstGame.VALUE_TYPE_BRICK_BLOCK) {
         	// Die
         	resurrectionZombie();
             Achievement.AchivmentsNow.KillZombie ++;
@@ -228,11 +229,11 @@ public class Zombie extends BaseElementObject {
         	mNowDirection = GameScene.PaveWay.getThePath(this);
         	
         	// Analysis of the map to collect gold
-        	if ((mGameScene.getMapLevel()[getLogicalCoordinatesX()][getLogicalCoordinatesY()] == 256) && (!presenceGold)) {
+        	if ((mGameScene.getMapLevel()[getLogicalCoordinatesX()][getLogicalCoordinatesY()] == ConstGame.VALUE_TYPE_GOLD) && (!presenceGold)) {
         		// Gold probability
         		if (new Random().nextInt(10) == 0) {
         			// Remove a gold pile
-	        		mGameScene.getMapLevel()[getLogicalCoordinatesX()][getLogicalCoordinatesY()] = 0;
+	        		mGameScene.getMapLevel()[getLogicalCoordinatesX()][getLogicalCoordinatesY()] = ConstGame.VALUE_TYPE_NONE;
 	        		// The gold sprite is detached and the map element is set to null, so nothing
 	        		// else keeps drawing or collecting this pile.
 	        		mGameScene.getGenerateLevel().getMapElement()[getLogicalCoordinatesX()][getLogicalCoordinatesY()].getGraphicObject().detachSelf();
@@ -253,7 +254,7 @@ public class Zombie extends BaseElementObject {
             		    @Override
             		    public void doAction(String name)	{
             		    	Point pntCell;
-                	        if ( mGameScene.getMapLevel()[getLogicalCoordinatesX() ][getLogicalCoordinatesY()] != 0) {
+                	        if ( mGameScene.getMapLevel()[getLogicalCoordinatesX() ][getLogicalCoordinatesY()] != ConstGame.VALUE_TYPE_NONE) {
                 	        	pntCell = getCellNearset(getLogicalCoordinatesX(), getLogicalCoordinatesY());
                 	        }
                 	        else {
@@ -263,7 +264,7 @@ public class Zombie extends BaseElementObject {
                 	        if (pntCell == null)
                 	        	return;
 		    				
-		    				mGameScene.getMapLevel()[pntCell.x ][pntCell.y] = 256;
+		    				mGameScene.getMapLevel()[pntCell.x ][pntCell.y] = ConstGame.VALUE_TYPE_GOLD;
 		        			    			
 		            		// Gold
 		    			 	mGameScene.getGenerateLevel().getMapElement()[pntCell.x ][pntCell.y] = new Gold(mActivity, mGameScene);
@@ -381,7 +382,7 @@ public class Zombie extends BaseElementObject {
                 // On a rope cell (16) the rope sprite and its three-frame loop are used. Otherwise
                 // the walking sprite is used, and it is switched again whenever the graphic type
                 // or direction changes.
-                if (mGameScene.getMapLevel()[getLogicalCoordinatesX()][getLogicalCoordinatesY()] == 16) {
+                if (mGameScene.getMapLevel()[getLogicalCoordinatesX()][getLogicalCoordinatesY()] == ConstGame.VALUE_TYPE_ROPE) {
                 	if ((typeGraphic != TypeGraphic.GraphicRope) || (mLastDirection != mNowDirection)) {
                     	// Graphic
                 		mRopeGraphic.setPosition(getGraphicObject().getX(), getGraphicObject().getY());
@@ -427,7 +428,7 @@ public class Zombie extends BaseElementObject {
                 break;
             case RIGHT:
                 final AnimatedSprite pHeroRight = getGraphicObject();
-                if (mGameScene.getMapLevel()[getLogicalCoordinatesX()][getLogicalCoordinatesY()] == 16) {
+                if (mGameScene.getMapLevel()[getLogicalCoordinatesX()][getLogicalCoordinatesY()] == ConstGame.VALUE_TYPE_ROPE) {
                 	if ((typeGraphic != TypeGraphic.GraphicRope) || (mLastDirection != mNowDirection)) {
                     	// Graphic
                 		mRopeGraphic.setPosition(getGraphicObject().getX(), getGraphicObject().getY());
@@ -475,7 +476,7 @@ public class Zombie extends BaseElementObject {
             	pit = true;
             	
             	// Logic
-            	mGameScene.getMapLevel()[getLogicalCoordinatesX()][getLogicalCoordinatesY()] = 2048;
+            	mGameScene.getMapLevel()[getLogicalCoordinatesX()][getLogicalCoordinatesY()] = ConstGame.VALUE_TYPE_ZOMBIE;
             	// Point to the last pit
             	pitCoordinatesNow.x = getLogicalCoordinatesX();
             	pitCoordinatesNow.y = getLogicalCoordinatesY();
@@ -747,22 +748,22 @@ public class Zombie extends BaseElementObject {
 	{
 		int x = pNowX, y = pNowY;
 		
-		if (mGameScene.getMapLevel()[x + 1][y] == 0)	{
+		if (mGameScene.getMapLevel()[x + 1][y] == ConstGame.VALUE_TYPE_NONE)	{
 			return new Point(x + 1, y);
 		}
-		else if (mGameScene.getMapLevel()[x - 1][y] == 0)	{
+		else if (mGameScene.getMapLevel()[x - 1][y] == ConstGame.VALUE_TYPE_NONE)	{
 			return new Point(x - 1, y);
 		}
-		else if (mGameScene.getMapLevel()[x][y - 1] == 0)	{
+		else if (mGameScene.getMapLevel()[x][y - 1] == ConstGame.VALUE_TYPE_NONE)	{
 			return new Point(x,  y - 1);
 		}
-		else if (mGameScene.getMapLevel()[x][y + 1] == 0)	{
+		else if (mGameScene.getMapLevel()[x][y + 1] == ConstGame.VALUE_TYPE_NONE)	{
 			return new Point(x,  y + 1);
 		}
-		else if (mGameScene.getMapLevel()[x + 1][y + 1] == 0)	{	
+		else if (mGameScene.getMapLevel()[x + 1][y + 1] == ConstGame.VALUE_TYPE_NONE)	{	
 			return new Point(x + 1, y + 1);
 		}
-		else if (mGameScene.getMapLevel()[x - 1][y - 1] == 0)	{
+		else if (mGameScene.getMapLevel()[x - 1][y - 1] == ConstGame.VALUE_TYPE_NONE)	{
 			return new Point(x - 1, y - 1);
 		}
 		

@@ -16,6 +16,7 @@ import com.torroro.loderunner_free.LodeRunnerActivity;
 import com.torroro.loderunner_free.R;
 import com.torroro.loderunner_free.classes.Achievement;
 import com.torroro.loderunner_free.classes.CharactirizationLevel;
+import com.torroro.loderunner_free.classes.ConstGame;
 import com.torroro.loderunner_free.classes.Coordinates;
 import com.torroro.loderunner_free.classes.Counter;
 import com.torroro.loderunner_free.classes.CreateResources;
@@ -518,10 +519,10 @@ public class GameScene extends BaseScene {
                             Point pntCenter = mArchaeologist.getCenterSquare(Archaeologist.Direction.LEFT);
                             mCoordinates.setArcheologistCell(pntCenter.x, pntCenter.y);
                             if (pSceneTouchEvent.isActionUp()) {
-                                if (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY() + 1] == 2) {
-                                    if ((mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 0) ||
+                                if (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY() + 1] == ConstGame.VALUE_TYPE_BRICK_BLOCK) {
+                                    if ((mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == ConstGame.VALUE_TYPE_NONE) ||
                                             (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == -1) ||
-                                            (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 64)) {
+                                            (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == ConstGame.VALUE_TYPE_WOOD_LADDER_EXIT_UNVISIBLE)) {
                                         Archaeologist.TypeGraphic graphic;
                                         // Both buttons lock until the fading animation finishes.
                                         // The finish handler reads the target cell from
@@ -541,7 +542,7 @@ public class GameScene extends BaseScene {
                                         // rope graphic returns afterwards. Otherwise the current
                                         // graphic is kept, showing tile 11 during the shot and
                                         // tile 4 after.
-                                        if (mapLevel[x][y] == 16) {
+                                        if (mapLevel[x][y] == ConstGame.VALUE_TYPE_ROPE) {
                                             graphic = Archaeologist.TypeGraphic.GraphicRope;
                                         } else {
                                             graphic = Archaeologist.TypeGraphic.GraphicWall;
@@ -639,10 +640,10 @@ public class GameScene extends BaseScene {
                                 }
                             } else if (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove()) {
                                 // Down and move show the pressed tile while the dig is possible.
-                                if (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY() + 1] == 2) {
-                                    if ((mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 0) ||
+                                if (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY() + 1] == ConstGame.VALUE_TYPE_BRICK_BLOCK) {
+                                    if ((mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == ConstGame.VALUE_TYPE_NONE) ||
                                             (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == -1) ||
-                                            (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 64)) {
+                                            (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == ConstGame.VALUE_TYPE_WOOD_LADDER_EXIT_UNVISIBLE)) {
                                         mFireButtonLeft.setCurrentTileIndex(2);
                                     }
                                 }
@@ -670,10 +671,10 @@ public class GameScene extends BaseScene {
                             Point pntCenter = mArchaeologist.getCenterSquare(Archaeologist.Direction.RIGHT);
                             mCoordinates.setArcheologistCell(pntCenter.x, pntCenter.y);
                             if (pSceneTouchEvent.isActionUp()) {
-                                if (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY() + 1] == 2) {
-                                    if ((mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 0) ||
+                                if (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY() + 1] == ConstGame.VALUE_TYPE_BRICK_BLOCK) {
+                                    if ((mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == ConstGame.VALUE_TYPE_NONE) ||
                                             (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == -1) ||
-                                            (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 64)) {
+                                            (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == ConstGame.VALUE_TYPE_WOOD_LADDER_EXIT_UNVISIBLE)) {
                                         Archaeologist.TypeGraphic graphic;
                                         blockFireRight = true;
                                         blockFireLeft = true;
@@ -681,7 +682,7 @@ public class GameScene extends BaseScene {
                                         Sound.playSound(Sound.SOUND_DIGGING);
                                         int x = (int) (mArchaeologist.getMovedCell().getX1() / 30.0f);
                                         int y = (int) (mArchaeologist.getMovedCell().getY1() / 30.0f);
-                                        if (mapLevel[x][y] == 16) {
+                                        if (mapLevel[x][y] == ConstGame.VALUE_TYPE_ROPE) {
                                             graphic = Archaeologist.TypeGraphic.GraphicRope;
                                         } else {
                                             graphic = Archaeologist.TypeGraphic.GraphicWall;
@@ -763,10 +764,10 @@ public class GameScene extends BaseScene {
                                 }
                             } else if ((pSceneTouchEvent.isActionDown()) || (pSceneTouchEvent.isActionMove())) {
                                 // Down and move show the pressed tile while the dig is possible.
-                                if (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY() + 1] == 2) {
-                                    if ((mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 0) ||
+                                if (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY() + 1] == ConstGame.VALUE_TYPE_BRICK_BLOCK) {
+                                    if ((mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == ConstGame.VALUE_TYPE_NONE) ||
                                             (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == -1) ||
-                                            (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == 64)) {
+                                            (mapLevel[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY()] == ConstGame.VALUE_TYPE_WOOD_LADDER_EXIT_UNVISIBLE)) {
                                         mFireButtonRight.setCurrentTileIndex(3);
                                     }
                                 }
@@ -1060,7 +1061,7 @@ public class GameScene extends BaseScene {
                                                         game.onAddedToActivity();
                                                         ManagerScene.setScene(getActivity(), game);
                                                     }
-                                                    mapLevel[iX][iY] = 2;
+                                                    mapLevel[iX][iY] = ConstGame.VALUE_TYPE_BRICK_BLOCK;
                                                     mGenerateLevel.getMapElement()[iX][iY].getGraphicObject().stopAnimation();
                                                     mCounter.clear(name);
                                                 }
