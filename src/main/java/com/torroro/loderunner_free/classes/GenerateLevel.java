@@ -150,8 +150,8 @@ public class GenerateLevel {
 					mGame.getMapLevel()[intCoordX][intCoordY] = ConstGame.VALUE_TYPE_BRICK_BLOCK;
 					
 					// A cell is 30 px, so cell (3, 2) is placed at (90, 60).
-					int realCoordX = (int) (intCoordX*30.0F);
-					int realCoordY = (int) (intCoordY*30.0F);
+					int realCoordX = (int) (intCoordX*ConstGame.MINIMUM_SIZE_BLOCK_WIDTH);
+					int realCoordY = (int) (intCoordY*ConstGame.MINIMUM_SIZE_BLOCK_HEIGHT);
 					
 					// Position is set before onAddedToWorld, in every section.
 					BrickBlock tmpBlick = new BrickBlock(mActivity, mGame);
@@ -186,8 +186,8 @@ public class GenerateLevel {
 					mapLevel[intCoordX][intCoordY] = ConstGame.CELL_IS_IMPASSABLE;
 					mGame.getMapLevel()[intCoordX][intCoordY] = ConstGame.VALUE_TYPE_BRICK_BLOCK_ILLUSION;
 					
-					int realCoordX = (int) (intCoordX*30.0F);
-					int realCoordY = (int) (intCoordY*30.0F);
+					int realCoordX = (int) (intCoordX*ConstGame.MINIMUM_SIZE_BLOCK_WIDTH);
+					int realCoordY = (int) (intCoordY*ConstGame.MINIMUM_SIZE_BLOCK_HEIGHT);
 					
 					BrickBlockIllusion tmpIllusionBlick = new BrickBlockIllusion(mActivity, mGame);
 					tmpIllusionBlick.setX(realCoordX);
@@ -225,8 +225,8 @@ public class GenerateLevel {
 					mapLevel[intCoordX][intCoordY] = ConstGame.CELL_IS_IMPASSABLE;
 					mGame.getMapLevel()[intCoordX][intCoordY] = ConstGame.VALUE_TYPE_ROCK;
 					
-					int realCoordX = (int) (intCoordX*30.0F);
-					int realCoordY = (int) (intCoordY*30.0F);
+					int realCoordX = (int) (intCoordX*ConstGame.MINIMUM_SIZE_BLOCK_WIDTH);
+					int realCoordY = (int) (intCoordY*ConstGame.MINIMUM_SIZE_BLOCK_HEIGHT);
 					
 					Rock tmpRock = new Rock(mActivity, mGame);
 					tmpRock.setX(realCoordX);
@@ -260,8 +260,8 @@ public class GenerateLevel {
 					mapLevel[intCoordX][intCoordY] = ConstGame.CELL_IS_PASSABLE;
 					mGame.getMapLevel()[intCoordX][intCoordY] = ConstGame.VALUE_TYPE_ROPE;
 					
-					int realCoordX = (int) (intCoordX*30.0F);
-					int realCoordY = (int) (intCoordY*30.0F);
+					int realCoordX = (int) (intCoordX*ConstGame.MINIMUM_SIZE_BLOCK_WIDTH);
+					int realCoordY = (int) (intCoordY*ConstGame.MINIMUM_SIZE_BLOCK_HEIGHT);
 					
 					Rope tmpRope = new Rope(mActivity, mGame);
 					tmpRope.setX(realCoordX);
@@ -295,8 +295,8 @@ public class GenerateLevel {
 					mapLevel[intCoordX][intCoordY] = ConstGame.CELL_IS_PASSABLE;
 					mGame.getMapLevel()[intCoordX][intCoordY] = ConstGame.VALUE_TYPE_WOOD_LADER;
 					
-					int realCoordX = (int) (intCoordX*30.0F);
-					int realCoordY = (int) (intCoordY*30.0F);
+					int realCoordX = (int) (intCoordX*ConstGame.MINIMUM_SIZE_BLOCK_WIDTH);
+					int realCoordY = (int) (intCoordY*ConstGame.MINIMUM_SIZE_BLOCK_HEIGHT);
 					
 					WoodLadder tmpWoodLadder = new WoodLadder(mActivity, mGame);
 					tmpWoodLadder.setX(realCoordX);
@@ -330,8 +330,8 @@ public class GenerateLevel {
 					mapLevel[intCoordX][intCoordY] = ConstGame.CELL_IS_IMPASSABLE;
 					mGame.getMapLevel()[intCoordX][intCoordY] = ConstGame.VALUE_TYPE_WOOD_LADDER_EXIT_UNVISIBLE;
 					
-					int realCoordX = (int) (intCoordX*30.0F);
-					int realCoordY = (int) (intCoordY*30.0F);
+					int realCoordX = (int) (intCoordX*ConstGame.MINIMUM_SIZE_BLOCK_WIDTH);
+					int realCoordY = (int) (intCoordY*ConstGame.MINIMUM_SIZE_BLOCK_HEIGHT);
 					
 					WoodLadderExit tmpWoodLadderExit = new WoodLadderExit(mActivity, mGame);
 					tmpWoodLadderExit.setX(realCoordX);
@@ -370,9 +370,9 @@ public class GenerateLevel {
 					int intCoordY = tmpObjectCoord.getInt(JSON_FILE_LEVEL_GENERAL_Y);
 					
 					// Gold is drawn 13 px lower than its cell, so y = 2 gives 2*30 + 13 = 73.
-					int realCoordX = (int) (intCoordX*30.0F);
+					int realCoordX = (int) (intCoordX*ConstGame.MINIMUM_SIZE_BLOCK_WIDTH);
 					// Смещение изображения по Oy
-					int realCoordY = (int) (intCoordY*30.0F+13.0F);
+					int realCoordY = (int) (intCoordY*ConstGame.MINIMUM_SIZE_BLOCK_HEIGHT+13.0F);
 					
 					// Gold writes the game map but not mapLevel.
 					mGame.getMapLevel()[intCoordX][intCoordY] = ConstGame.VALUE_TYPE_GOLD;
@@ -410,9 +410,9 @@ public class GenerateLevel {
 					
 					// The diamond offset of 7 px is added after the cast, so y = 2 gives 67. The
 					// total diamond count is also the raw array length.
-					int realCoordX = (int) (intCoordX*30.0F);
+					int realCoordX = (int) (intCoordX*ConstGame.MINIMUM_SIZE_BLOCK_WIDTH);
 					// Смещение изображения по Oy
-					int realCoordY = (int) (intCoordY*30.0F)+7;
+					int realCoordY = (int) (intCoordY*ConstGame.MINIMUM_SIZE_BLOCK_HEIGHT)+7;
 					
 					mGame.getMapLevel()[intCoordX][intCoordY] = ConstGame.VALUE_TYPE_DIAMOND;
 					
@@ -448,8 +448,8 @@ public class GenerateLevel {
 					
 					mapLevel[intCoordX][intCoordY] = ConstGame.CELL_IS_PASSABLE;
 					
-					int realCoordX = (int) (intCoordX*30.0F);
-					int realCoordY = (int) (intCoordY*30.0F);
+					int realCoordX = (int) (intCoordX*ConstGame.MINIMUM_SIZE_BLOCK_WIDTH);
+					int realCoordY = (int) (intCoordY*ConstGame.MINIMUM_SIZE_BLOCK_HEIGHT);
 					
 					Zombie tmpZombie = new Zombie(mActivity, mGame);
 					tmpZombie.setX(realCoordX);

@@ -115,10 +115,10 @@ public class ParametrLevel {
 		        /** Время исчезновения золотых монет */
 		        timeGold = mOptionsLevel.getInt("gold_time");
 		        // запомним первоначальную позицию археолога
-		        positionArchaeologistOx = (int) (mOptionsLevel.getInt("s_x")*30.0F);
+		        positionArchaeologistOx = (int) (mOptionsLevel.getInt("s_x")*ConstGame.SIZE_OF_CELL_MOVEMENT_ARCHAEOLOGIST);
 		        // The start position is converted to pixels at 30 px per cell, so s_x = 4 gives
 		        // 120. The level sizes stay in cells.
-		        positionArchaeologistOy = (int) (mOptionsLevel.getInt("s_y")*30.0F);
+		        positionArchaeologistOy = (int) (mOptionsLevel.getInt("s_y")*ConstGame.SIZE_OF_CELL_MOVEMENT_ARCHAEOLOGIST);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

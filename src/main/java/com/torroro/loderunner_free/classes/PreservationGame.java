@@ -63,7 +63,7 @@ public class PreservationGame {
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		
 		// pArr must hold at least 50 entries; anything past index 49 is not saved.
-		for(int i = 0; i < 50; i++){
+		for(int i = 0; i < ConstGame.COUNT_LEVEL_GAME; i++){
 			// Status encoding is 1 for Open, 2 for Buy and 0 for any other status; getLevel
 			// decodes the same numbers.
 			if(pArr.get(i).getLevelStatus() == CharactirizationLevel.LevelStatus.Open){
@@ -145,7 +145,7 @@ public class PreservationGame {
 		SharedPreferences sharedPreferencesLevel = 
 			mActivity.getSharedPreferences(SAVE_PARAMETR_LEVEL, mActivity.MODE_PRIVATE);
 		 
-		for(int i = 0; i < 50; i++){
+		for(int i = 0; i < ConstGame.COUNT_LEVEL_GAME; i++){
 			CharactirizationLevel cl = new CharactirizationLevel();
 			
 			// A missing key or an unknown value reads as Close, so with no saved data every level

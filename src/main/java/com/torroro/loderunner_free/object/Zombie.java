@@ -197,10 +197,10 @@ public class Zombie extends BaseElementObject {
 
 
         if (pit)	{
-        	if (!counter.have("zombiePit"))	{
+        	if (!counter.have(ConstGame.ZOMBIE_PIT))	{
             	// The zombie stays in the pit for 2500 ms. The counter then removes itself, so the
             	// next pit can add a fresh one under the same name.
-            	counter.addCounter("zombiePit", 7500 / 3, new ICounterHandler() {
+            	counter.addCounter(ConstGame.ZOMBIE_PIT, ConstGame.NUMBER_OF_MILLISECONDS_BEFORE_GET_OUT_OF_THE_PIT, new ICounterHandler() {
             		@Override
 	    		    public void doAction(String name)	{
             			pit = false;
@@ -210,7 +210,7 @@ public class Zombie extends BaseElementObject {
             				mGameScene.getMapLevel()[getLogicalCoordinatesX() ][getLogicalCoordinatesY()] = -1;
             				pitXorList.add(new Point(getLogicalCoordinatesX(), getLogicalCoordinatesY()));
                         }	    
-                		counter.clear("zombiePit");
+                		counter.clear(ConstGame.ZOMBIE_PIT);
             		}
             	});
         	}
@@ -231,7 +231,7 @@ public class Zombie extends BaseElementObject {
         	// Analysis of the map to collect gold
         	if ((mGameScene.getMapLevel()[getLogicalCoordinatesX()][getLogicalCoordinatesY()] == ConstGame.VALUE_TYPE_GOLD) && (!presenceGold)) {
         		// Gold probability
-        		if (new Random().nextInt(10) == 0) {
+        		if (new Random().nextInt(ConstGame.TAKE_A_PIECE_OF_GOLD) == 0) {
         			// Remove a gold pile
 	        		mGameScene.getMapLevel()[getLogicalCoordinatesX()][getLogicalCoordinatesY()] = ConstGame.VALUE_TYPE_NONE;
 	        		// The gold sprite is detached and the map element is set to null, so nothing
@@ -247,10 +247,10 @@ public class Zombie extends BaseElementObject {
        	
         	// Timer for setting gold
         	if (presenceGold) {
-        		if (!counter.have("changeGold"))	{
+        		if (!counter.have(ConstGame.CHANCE_OF_UP_GOLD))	{
             		// After 2000 ms the carried gold is dropped: on the current cell if it is
             		// empty (0), otherwise on the first free neighbour, if there is one.
-            		counter.addCounter("changeGold", 2000, new ICounterHandler() {
+            		counter.addCounter(ConstGame.CHANCE_OF_UP_GOLD, ConstGame.TIME_RELEASE_OF_GOLD_PIECE, new ICounterHandler() {
             		    @Override
             		    public void doAction(String name)	{
             		    	Point pntCell;
@@ -284,7 +284,7 @@ public class Zombie extends BaseElementObject {
 		    				mGameScene.getGenerateLevel().getMapElement()[pntCell.x ][pntCell.y].getGraphicObject().animate(300, true);
 		    				
 		    				presenceGold = false;
-		    				counter.clear("changeGold");
+		    				counter.clear(ConstGame.CHANCE_OF_UP_GOLD);
             		    }
             		});
         		}

@@ -472,8 +472,8 @@ public class GameScene extends BaseScene {
         mHUDControl.setArchaeologist(mArchaeologist);
         getActivity().getCameraBound().setBounds(0,
                 0,
-                mParametrLevel.getSizeLevelOx() * 30.0f,
-                mParametrLevel.getSizeLevelOy() * 30.0f);
+                mParametrLevel.getSizeLevelOx() * ConstGame.MINIMUM_SIZE_BLOCK_WIDTH,
+                mParametrLevel.getSizeLevelOy() * ConstGame.MINIMUM_SIZE_BLOCK_HEIGHT);
         getActivity().getCameraBound().setBoundsEnabled(true);
 
         initBackgorund(mParametrLevel.getSizeLevelOx() * 30, mParametrLevel.getSizeLevelOy() * 30);
@@ -535,8 +535,8 @@ public class GameScene extends BaseScene {
                                         // The archaeologist's own cell in map units, from the
                                         // pixel position of its moved cell divided by the 30 px
                                         // cell size.
-                                        int x = (int) (mArchaeologist.getMovedCell().getX1() / 30.0f);
-                                        int y = (int) (mArchaeologist.getMovedCell().getY1() / 30.0f);
+                                        int x = (int) (mArchaeologist.getMovedCell().getX1() / ConstGame.SIZE_OF_CELL_MOVEMENT_ARCHAEOLOGIST);
+                                        int y = (int) (mArchaeologist.getMovedCell().getY1() / ConstGame.SIZE_OF_CELL_MOVEMENT_ARCHAEOLOGIST);
                                         // When the archaeologist's own cell is 16, the walk
                                         // graphic replaces the rope graphic for the shot and the
                                         // rope graphic returns afterwards. Otherwise the current
@@ -548,7 +548,7 @@ public class GameScene extends BaseScene {
                                             graphic = Archaeologist.TypeGraphic.GraphicWall;
                                         }
 
-                                        mArchaeologist.getWalkGraphic().setPosition(x * 30.0f, y * 30.0f);
+                                        mArchaeologist.getWalkGraphic().setPosition(x * ConstGame.SIZE_OF_CELL_MOVEMENT_ARCHAEOLOGIST, y * ConstGame.SIZE_OF_CELL_MOVEMENT_ARCHAEOLOGIST);
                                         // Graphic swaps are queued with runOnUpdateThread so
                                         // scene-graph changes happen on the update thread.
                                         getActivity().runOnUpdateThread(new Runnable() {
@@ -576,7 +576,7 @@ public class GameScene extends BaseScene {
                                                 // as solid during the animation.
                                                 mGenerateLevel.getMapElement()[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY() + 1].getGraphicObject().detachSelf();
                                                 AnimatedSprite faddingSprite;
-                                                faddingSprite = new AnimatedSprite(mCoordinates.getLogicalCoordinatesX() * 30.0f - 2.5f, (mCoordinates.getLogicalCoordinatesY() + 1) * 30.0f - 2.5f, getActivity().getCreateResource().elementFadingBlock, getActivity().getVertexBufferObjectManager());
+                                                faddingSprite = new AnimatedSprite(mCoordinates.getLogicalCoordinatesX() * ConstGame.MINIMUM_SIZE_BLOCK_WIDTH - ConstGame.OFFSET_BLOCK_DIGGING_PIT_X, (mCoordinates.getLogicalCoordinatesY() + 1) * ConstGame.MINIMUM_SIZE_BLOCK_HEIGHT - ConstGame.OFFSET_BLOCK_DIGGING_PIT_Y, getActivity().getCreateResource().elementFadingBlock, getActivity().getVertexBufferObjectManager());
                                                 faddingSprite.animate(50, false, new AnimatedSprite.IAnimationListener() {
                                                     @Override
                                                     public void onAnimationStarted(AnimatedSprite pAnimatedSprite, int pInitialLoopCount) {
@@ -680,14 +680,14 @@ public class GameScene extends BaseScene {
                                         blockFireLeft = true;
                                         mFireButtonRight.setCurrentTileIndex(1);
                                         Sound.playSound(Sound.SOUND_DIGGING);
-                                        int x = (int) (mArchaeologist.getMovedCell().getX1() / 30.0f);
-                                        int y = (int) (mArchaeologist.getMovedCell().getY1() / 30.0f);
+                                        int x = (int) (mArchaeologist.getMovedCell().getX1() / ConstGame.SIZE_OF_CELL_MOVEMENT_ARCHAEOLOGIST);
+                                        int y = (int) (mArchaeologist.getMovedCell().getY1() / ConstGame.SIZE_OF_CELL_MOVEMENT_ARCHAEOLOGIST);
                                         if (mapLevel[x][y] == ConstGame.VALUE_TYPE_ROPE) {
                                             graphic = Archaeologist.TypeGraphic.GraphicRope;
                                         } else {
                                             graphic = Archaeologist.TypeGraphic.GraphicWall;
                                         }
-                                        mArchaeologist.getWalkGraphic().setPosition(x * 30.0f, y * 30.0f);
+                                        mArchaeologist.getWalkGraphic().setPosition(x * ConstGame.SIZE_OF_CELL_MOVEMENT_ARCHAEOLOGIST, y * ConstGame.SIZE_OF_CELL_MOVEMENT_ARCHAEOLOGIST);
                                         getActivity().runOnUpdateThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -705,7 +705,7 @@ public class GameScene extends BaseScene {
                                                 mHUDControl.setMovementBlock(true);
                                                 mGenerateLevel.getMapElement()[mCoordinates.getLogicalCoordinatesX()][mCoordinates.getLogicalCoordinatesY() + 1].getGraphicObject().detachSelf();
                                                 AnimatedSprite faddingSprite;
-                                                faddingSprite = new AnimatedSprite(mCoordinates.getLogicalCoordinatesX() * 30.0f - 2.5f, (mCoordinates.getLogicalCoordinatesY() + 1) * 30.0f - 2.5f, getActivity().getCreateResource().elementFadingBlock, getActivity().getVertexBufferObjectManager());
+                                                faddingSprite = new AnimatedSprite(mCoordinates.getLogicalCoordinatesX() * ConstGame.MINIMUM_SIZE_BLOCK_WIDTH - ConstGame.OFFSET_BLOCK_DIGGING_PIT_X, (mCoordinates.getLogicalCoordinatesY() + 1) * ConstGame.MINIMUM_SIZE_BLOCK_HEIGHT - ConstGame.OFFSET_BLOCK_DIGGING_PIT_Y, getActivity().getCreateResource().elementFadingBlock, getActivity().getVertexBufferObjectManager());
                                                 faddingSprite.animate(50, false, new AnimatedSprite.IAnimationListener() {
                                                     @Override
                                                     public void onAnimationStarted(AnimatedSprite pAnimatedSprite, int pInitialLoopCount) {
@@ -864,10 +864,10 @@ public class GameScene extends BaseScene {
      * within 450 cells; 20 x 15 uses 300.
      */
     private void loadSpriteBatch(){
-        mBlockMedium = new SpriteBatch(mBitmapTextureAtlasMediumBlock, 450, getActivity().getVertexBufferObjectManager());
-        mBlockBig = new SpriteBatch(mBitmapTextureAtlasBigBlock, 450, getActivity().getVertexBufferObjectManager());
-        mBlockSmall = new SpriteBatch(mBitmapTextureAtlasSmallBlock, 450, getActivity().getVertexBufferObjectManager());
-        mLiansGame = new SpriteBatch(mBitmapTextureAtlasLiansGame, 450, getActivity().getVertexBufferObjectManager());
+        mBlockMedium = new SpriteBatch(mBitmapTextureAtlasMediumBlock, ConstGame.MAXIMUM_NUMBER_OF_MEDIUM_BACKGROUND_SPRITE, getActivity().getVertexBufferObjectManager());
+        mBlockBig = new SpriteBatch(mBitmapTextureAtlasBigBlock, ConstGame.MAXIMUM_NUMBER_OF_BIG_BACKGROUND_SPRITE, getActivity().getVertexBufferObjectManager());
+        mBlockSmall = new SpriteBatch(mBitmapTextureAtlasSmallBlock, ConstGame.MAXIMUM_NUMBER_OF_SMALL_BACKGROUND_SPRITE, getActivity().getVertexBufferObjectManager());
+        mLiansGame = new SpriteBatch(mBitmapTextureAtlasLiansGame, ConstGame.MAXIMUM_NUMBER_OF_LIANS_BACKGROUND_SPRITE, getActivity().getVertexBufferObjectManager());
     }
 
     // Fills the background with randomly chosen blocks and lianas
@@ -995,15 +995,15 @@ public class GameScene extends BaseScene {
                     if (mapLevel[i][j] == -1) {
                         final int iX = i;
                         final int iY = j;
-                        final String name = "recoveryUnit" + String.valueOf(iX) + "_" + String.valueOf(iY);
+                        final String name = ConstGame.RECOVERY_UNIT + String.valueOf(iX) + "_" + String.valueOf(iY);
                         if (!mCounter.have(name)) {
-                            mCounter.addCounter(name, 6000, new Counter.ICounterHandler() {
+                            mCounter.addCounter(name, ConstGame.NUMBER_OF_MILLISECONDS_BEFORE_THE_RESUMPTION_OF_UNIT, new Counter.ICounterHandler() {
                                 @Override
                                 public void doAction(String name) {
                                     getActivity().runOnUpdateThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            mGenerateLevel.getMapElement()[iX][iY].setGraphicObject(new AnimatedSprite(iX * 30.0f, iY * 30.0f, getActivity().getCreateResource().elementGame, getActivity().getVertexBufferObjectManager()));
+                                            mGenerateLevel.getMapElement()[iX][iY].setGraphicObject(new AnimatedSprite(iX * ConstGame.MINIMUM_SIZE_BLOCK_WIDTH, iY * ConstGame.MINIMUM_SIZE_BLOCK_HEIGHT, getActivity().getCreateResource().elementGame, getActivity().getVertexBufferObjectManager()));
                                             mGenerateLevel.getMapElement()[iX][iY].getGraphicObject().setCurrentTileIndex(4);
                                             mGenerateLevel.getMapElement()[iX][iY].getGraphicObject().animate(new long[]{50, 50, 50, 50, 50, 50, 50}, new int[]{4, 5, 6, 7, 8, 9, 0}, 0, new AnimatedSprite.IAnimationListener() {
                                                 @Override
@@ -1077,8 +1077,8 @@ public class GameScene extends BaseScene {
             }
             // The intro pan starts 500 ms after the scene's first unpaused frame.
             if (cameraMovementStart) {
-                if (!mCounter.have("startCamera")) {
-                    mCounter.addCounter("startCamera", 500, new Counter.ICounterHandler(){
+                if (!mCounter.have(ConstGame.START_CAMERA_MOVEMENT)) {
+                    mCounter.addCounter(ConstGame.START_CAMERA_MOVEMENT, ConstGame.NUMBER_OF_MILLISECONDS_SINCE_THE_START_OF_CAMERA, new Counter.ICounterHandler(){
                         @Override
                         public void doAction(String name) {
                             cameraMovement = true;
@@ -1128,7 +1128,7 @@ public class GameScene extends BaseScene {
                         list.remove(0);
                         for (int i = 0; i < list.size(); i++) {
                             zombieList.get(list.get(i)).setPit(false);
-                            zombieList.get(list.get(i)).getCounter().clear("zombiePit");
+                            zombieList.get(list.get(i)).getCounter().clear(ConstGame.ZOMBIE_PIT);
                             zombieList.get(list.get(i)).setNowDirection(Archaeologist.Direction.UPPIT);
                             pitCount--;
                             // remove is given an Integer here, so it removes the first element

@@ -4,6 +4,7 @@ import com.torroro.ads.AdvtModule;
 import com.torroro.loderunner_free.LodeRunnerActivity;
 import com.torroro.loderunner_free.classes.Achievement;
 import com.torroro.loderunner_free.classes.CharactirizationLevel;
+import com.torroro.loderunner_free.classes.ConstGame;
 import com.torroro.loderunner_free.classes.Sound;
 
 import java.util.ArrayList;
@@ -399,7 +400,7 @@ public class ResultScene extends BaseScene {
 	 */
 	private void correctLevelGame() {
 		GameScene.PaveWay = null;
-		if (getActivity().getAchivments().getCurrentLevel() != 50) {
+		if (getActivity().getAchivments().getCurrentLevel() != ConstGame.COUNT_LEVEL_GAME) {
 			CharactirizationLevel port = new CharactirizationLevel();
 			port = ((CharactirizationLevel) getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel()));
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.torroro.ads.AdvtModule;
 import com.torroro.loderunner_free.LodeRunnerActivity;
 import com.torroro.loderunner_free.classes.CharactirizationLevel;
+import com.torroro.loderunner_free.classes.ConstGame;
 import com.torroro.loderunner_free.classes.CharactirizationLevel.LevelStatus;
 import com.torroro.loderunner_free.classes.IndentationSprite;
 import com.torroro.loderunner_free.classes.Sound;
@@ -148,7 +149,7 @@ public class SelectLevelScene extends BaseScene implements ScrollDetector.IScrol
 		this.setBackground(background);
 		// Builds all 50 buttons. This also registers their touch areas, so it runs only once per
 		// scene.
-		addListLevel(platformLevel, texture, indentation, 50);
+		addListLevel(platformLevel, texture, indentation, ConstGame.COUNT_LEVEL_GAME);
 		indexLevelPlatform = getActivity().getAchivments().getLastLevel();
 		addEntity(platformLevel);
 		ManagerScene.StatusSceneNow = ManagerScene.SCENE_SELECT_LEVEL;
@@ -192,7 +193,7 @@ public class SelectLevelScene extends BaseScene implements ScrollDetector.IScrol
 			});
 		}
 		// After level 50, the last, has been passed (the results keep it as the current level).
-		if (getActivity().getAchivments().getCurrentLevel() == 50 && getActivity().getAchivments().getLevels().get(49).isPassage()){
+		if (getActivity().getAchivments().getCurrentLevel() == ConstGame.COUNT_LEVEL_GAME && getActivity().getAchivments().getLevels().get(49).isPassage()){
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -225,7 +226,7 @@ public class SelectLevelScene extends BaseScene implements ScrollDetector.IScrol
 		int layer = 0;
 		generateTextureSprite(pTexture[0]);
 		int levelStart = 0;
-		for (int i = 0; i < 50; i++) {
+		for (int i = 0; i < ConstGame.COUNT_LEVEL_GAME; i++) {
 			final Entity entity = new Entity(pIndentation.getIntervalTextureX()
 					+ levelNowHorizontal * widthSprite,
 					pIndentation.getIntervalTextureY() + levelNowVertical
@@ -339,7 +340,7 @@ public class SelectLevelScene extends BaseScene implements ScrollDetector.IScrol
 	}
 
 	private void generateTextureSprite(TiledTextureRegion pTexture) {
-		for (int i = 0; i < 50; i++) {
+		for (int i = 0; i < ConstGame.COUNT_LEVEL_GAME; i++) {
 			final int ind = i;
 			// add(i, ...) appends, so a second call would leave 100 entries.
 			levelList.add(i, new TiledSprite(0, 0, pTexture,
