@@ -29,7 +29,7 @@ public class HUDScreenControl {
 	 * nothing at the cell start. 0 and 5 both count as idle when deciding whether a press only
 	 * turns the sprite.
 	 */
-	private int lastDirection = 0;
+	private int lastDirection = ConstGame.DIRECTION_OF_THE_STOP;
 	/**
 	 * True while a move started by this control is running. Releasing the control then stops the
 	 * runner only if it is set.
@@ -111,21 +111,21 @@ public class HUDScreenControl {
 									// into no input, so it stops the move. Only a press on the
 									// same axis passes. For example, moving left (1) and pressing
 									// up zeroes both values.
-									if ( lastDirection != 0 && lastDirection != 5 && mArchaeologist.getDirection() != Direction.STAY ) //если есть предыдущее направление
+									if ( lastDirection != ConstGame.DIRECTION_OF_THE_STOP && lastDirection != ConstGame.DIRECTION_OF_THE_STAY && mArchaeologist.getDirection() != Direction.STAY ) //если есть предыдущее направление
 									{
-										if ((pValueX == -1 && lastDirection == 1) || (pValueX == -1 && lastDirection == 2)) {
+										if ((pValueX == -1 && lastDirection == ConstGame.DIRECTION_OF_THE_LEFT) || (pValueX == -1 && lastDirection == ConstGame.DIRECTION_OF_THE_RIGHT)) {
 											visibleControl = 1;
 										}
 										else
-										if ((pValueX == 1 && lastDirection == 2) || (pValueX == 1 && lastDirection == 1)) {
+										if ((pValueX == 1 && lastDirection == ConstGame.DIRECTION_OF_THE_RIGHT) || (pValueX == 1 && lastDirection == ConstGame.DIRECTION_OF_THE_LEFT)) {
 											visibleControl = 1;
 										}
 										else
-										if ((pValueY == -1 && lastDirection == 3) || (pValueY == -1 && lastDirection == 4)) {
+										if ((pValueY == -1 && lastDirection == ConstGame.DIRECTION_OF_THE_UP) || (pValueY == -1 && lastDirection == ConstGame.DIRECTION_OF_THE_DOWN)) {
 											visibleControl = 1;
 										}
 										else
-										if ((pValueY == 1 && lastDirection == 4) || (pValueY == 1 && lastDirection == 3)) {
+										if ((pValueY == 1 && lastDirection == ConstGame.DIRECTION_OF_THE_DOWN) || (pValueY == 1 && lastDirection == ConstGame.DIRECTION_OF_THE_UP)) {
 											visibleControl = 1;
 										}
 										else
@@ -156,13 +156,13 @@ public class HUDScreenControl {
 										// When idle and facing left, the first right press only
 										// flips the sprite (wall tiles 4 to 1) and returns without
 										// moving.
-										if ( mArchaeologist.getGraphicArchaeologist().getCurrentTileIndex() == 4 && ( lastDirection == 0 || lastDirection == 5 )  ) {
+										if ( mArchaeologist.getGraphicArchaeologist().getCurrentTileIndex() == 4 && ( lastDirection == ConstGame.DIRECTION_OF_THE_STOP || lastDirection == ConstGame.DIRECTION_OF_THE_STAY )  ) {
 											mArchaeologist.getGraphicArchaeologist().setCurrentTileIndex( 1 );
 											return;
 										}
 									}
 									else
-									if ( mArchaeologist.getGraphicArchaeologist().getCurrentTileIndex() == 3 && ( lastDirection == 0 || lastDirection == 5 ) ) {
+									if ( mArchaeologist.getGraphicArchaeologist().getCurrentTileIndex() == 3 && ( lastDirection == ConstGame.DIRECTION_OF_THE_STOP || lastDirection == ConstGame.DIRECTION_OF_THE_STAY ) ) {
 										mArchaeologist.getGraphicArchaeologist().setCurrentTileIndex( 0 );
 										return;
 									}
@@ -186,7 +186,7 @@ public class HUDScreenControl {
 										});
 										getGameScene().getArchaeologist().setAGRPHOBJ(Direction.STAY);
 										getGameScene().getArchaeologist().setDirection(Direction.STAY);
-										lastDirection = 0;
+										lastDirection = ConstGame.DIRECTION_OF_THE_STOP;
 										replaceMovedRun = false;
 										mArchaeologist.setBlockRight(true);
 									}
@@ -205,7 +205,7 @@ public class HUDScreenControl {
 											mArchaeologist.setBlockUP(false);
 											mArchaeologist.setAGRPHOBJ(Direction.UP);
 											getGameScene().getArchaeologist().setDirection(Direction.RIGHT);
-											lastDirection = 2;
+											lastDirection = ConstGame.DIRECTION_OF_THE_RIGHT;
 											replaceMovedRun = true;
 										}
 										else
@@ -230,7 +230,7 @@ public class HUDScreenControl {
 												mArchaeologist.setBlockUP(false);
 												getGameScene().getArchaeologist().setAGRPHOBJ(Direction.RIGHT);
 												getGameScene().getArchaeologist().setDirection(Direction.RIGHT);
-												lastDirection = 2;
+												lastDirection = ConstGame.DIRECTION_OF_THE_RIGHT;
 												replaceMovedRun = true;
 											}
 										}
@@ -247,13 +247,13 @@ public class HUDScreenControl {
 										if ( mArchaeologist.getTypeGraphic() != TypeGraphic.GraphicRope ) {
 											// This mirrors the right case: wall tiles 1 to 4, rope
 											// tiles 0 to 3.
-											if ( mArchaeologist.getGraphicArchaeologist().getCurrentTileIndex() == 1 && ( lastDirection == 0 || lastDirection == 5 ) ) {
+											if ( mArchaeologist.getGraphicArchaeologist().getCurrentTileIndex() == 1 && ( lastDirection == ConstGame.DIRECTION_OF_THE_STOP || lastDirection == ConstGame.DIRECTION_OF_THE_STAY ) ) {
 												mArchaeologist.getGraphicArchaeologist().setCurrentTileIndex( 4 );
 												return;
 											}
 										}
 										else
-										if ( mArchaeologist.getGraphicArchaeologist().getCurrentTileIndex() == 0 && ( lastDirection == 0 || lastDirection == 5 ) ) {
+										if ( mArchaeologist.getGraphicArchaeologist().getCurrentTileIndex() == 0 && ( lastDirection == ConstGame.DIRECTION_OF_THE_STOP || lastDirection == ConstGame.DIRECTION_OF_THE_STAY ) ) {
 											mArchaeologist.getGraphicArchaeologist().setCurrentTileIndex( 3 );
 											return;
 										}
@@ -273,7 +273,7 @@ public class HUDScreenControl {
 											});
 											getGameScene().getArchaeologist().setAGRPHOBJ(Direction.STAY);
 											getGameScene().getArchaeologist().setDirection(Direction.STAY);
-											lastDirection = 0;
+											lastDirection = ConstGame.DIRECTION_OF_THE_STOP;
 											replaceMovedRun = false;
 											mArchaeologist.setBlockLeft(true);
 										}
@@ -292,7 +292,7 @@ public class HUDScreenControl {
 												mArchaeologist.setBlockUP(false);
 												mArchaeologist.setAGRPHOBJ(Direction.UP);
 												getGameScene().getArchaeologist().setDirection(Direction.LEFT);
-												lastDirection = 1;
+												lastDirection = ConstGame.DIRECTION_OF_THE_LEFT;
 												replaceMovedRun = true;
 											}
 											else
@@ -317,7 +317,7 @@ public class HUDScreenControl {
 													mArchaeologist.setBlockUP(false);
 													getGameScene().getArchaeologist().setAGRPHOBJ(Direction.LEFT);
 													getGameScene().getArchaeologist().setDirection(Direction.LEFT);
-													lastDirection = 1;
+													lastDirection = ConstGame.DIRECTION_OF_THE_LEFT;
 													replaceMovedRun = true;
 												}
 											}
@@ -340,7 +340,7 @@ public class HUDScreenControl {
 												mDigitalOnScreenControl.getControlKnob().detachChildren();
 												getGameScene().getArchaeologist().setAGRPHOBJ(Direction.STAY);
 												getGameScene().getArchaeologist().setDirection(Direction.STAY);
-												lastDirection = 0;
+												lastDirection = ConstGame.DIRECTION_OF_THE_STOP;
 												replaceMovedRun = false;
 											}
 											else
@@ -362,7 +362,7 @@ public class HUDScreenControl {
 												mArchaeologist.setBlockUP(false);
 												getGameScene().getArchaeologist().setAGRPHOBJ(Direction.DOWN);
 												getGameScene().getArchaeologist().setDirection(Direction.DOWN);
-												lastDirection = 4;
+												lastDirection = ConstGame.DIRECTION_OF_THE_DOWN;
 												replaceMovedRun = true;
 											}
 											
@@ -386,30 +386,30 @@ public class HUDScreenControl {
 													mDigitalOnScreenControl.getControlKnob().detachChildren();
 													getGameScene().getArchaeologist().setAGRPHOBJ(Direction.STAY);
 													getGameScene().getArchaeologist().setDirection(Direction.STAY);
-													lastDirection = 0;
+													lastDirection = ConstGame.DIRECTION_OF_THE_STOP;
 													replaceMovedRun = false;
 												}
 												else
 													if ( TYPE != TypeCollision.WoodLadder && TYPE2 == TypeCollision.Rope ) {
 														mDigitalOnScreenControl.getControlKnob().detachChildren();
-														lastDirection = 0;
+														lastDirection = ConstGame.DIRECTION_OF_THE_STOP;
 														replaceMovedRun = false;
 													}
 												else
 													if (TYPE2 == TypeCollision.None && mArchaeologist.isBlockUP() ||
-															TYPE2 == TypeCollision.None && lastDirection == 0 )
+															TYPE2 == TypeCollision.None && lastDirection == ConstGame.DIRECTION_OF_THE_STOP )
 													{
 														mDigitalOnScreenControl.getControlKnob().detachChildren();
 														getGameScene().getArchaeologist().setAGRPHOBJ(Direction.STAY);
 														getGameScene().getArchaeologist().setDirection(Direction.STAY);
-														lastDirection = 0;
+														lastDirection = ConstGame.DIRECTION_OF_THE_STOP;
 														replaceMovedRun = false;
 													}
 													else
 													if (TYPE2 == TypeCollision.None)
 													{
 														mDigitalOnScreenControl.getControlKnob().detachChildren();
-														lastDirection = 5;
+														lastDirection = ConstGame.DIRECTION_OF_THE_STAY;
 													}
 													else {
 														// Knob tile 3 shows up.
@@ -418,7 +418,7 @@ public class HUDScreenControl {
 														mDigitalOnScreenControl.getControlKnob().attachChild(mControlKnob);
 														getGameScene().getArchaeologist().setAGRPHOBJ(Direction.UP);
 														getGameScene().getArchaeologist().setDirection(Direction.UP);
-														lastDirection = 3;
+														lastDirection = ConstGame.DIRECTION_OF_THE_UP;
 														replaceMovedRun = true;
 													}
 											}
@@ -426,7 +426,7 @@ public class HUDScreenControl {
 											{
 												TypeCollision TYPE = mArchaeologist.isCollides(mArchaeologist.getMovedCell().getX2(),
 														mArchaeologist.getMovedCell().getY2());
-												if ( TYPE == TypeCollision.Rope && lastDirection != 5 ) //если рядом веревка
+												if ( TYPE == TypeCollision.Rope && lastDirection != ConstGame.DIRECTION_OF_THE_STAY ) //если рядом веревка
 													mArchaeologist.setTypeGraphic( TypeGraphic.GraphicRope); 
 												else
 													mArchaeologist.setTypeGraphic(TypeGraphic.GraphicWall);
@@ -436,7 +436,7 @@ public class HUDScreenControl {
 													mDigitalOnScreenControl.getControlKnob().detachChildren();
 													getGameScene().getArchaeologist().setAGRPHOBJ(Direction.STOP);
 													getGameScene().getArchaeologist().setDirection(Direction.STOP);
-													lastDirection = 0;
+													lastDirection = ConstGame.DIRECTION_OF_THE_STOP;
 													replaceMovedRun = false;
 												}
 											}

@@ -308,7 +308,7 @@ public class Archaeologist {
 
                         this.getGameScene().getArchaeologist().setAGRPHOBJ(Direction.STAY);
                         this.getGameScene().getArchaeologist().setDirection(Direction.STAY);
-                        this.mGameScene.getHUDControl().setLastDirection(0);
+                        this.mGameScene.getHUDControl().setLastDirection(ConstGame.DIRECTION_OF_THE_STOP);
                         this.mGameScene.getHUDControl().setReplaceMovedRun(false);
 
                         Sound.stopLoopedSound(Sound.SOUND_WALK);
@@ -367,7 +367,7 @@ public class Archaeologist {
                         this.mGameScene.getHUDControl().getDigitalOnScreenControl().getControlKnob().detachChildren();
                         this.getGameScene().getArchaeologist().setAGRPHOBJ(Direction.STAY);
                         this.getGameScene().getArchaeologist().setDirection(Direction.STAY);
-                        this.mGameScene.getHUDControl().setLastDirection(0);
+                        this.mGameScene.getHUDControl().setLastDirection(ConstGame.DIRECTION_OF_THE_STOP);
                         this.mGameScene.getHUDControl().setReplaceMovedRun(false);
                         Sound.stopLoopedSound(Sound.SOUND_WALK);
                         this.blockRight = true;
