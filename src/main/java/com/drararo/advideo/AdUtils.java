@@ -99,7 +99,7 @@ class AdUtils {
 			OutputStream out = conn.getOutputStream();
 			out.write(request.toBytes());
 			out.close();
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
 			return conn.getInputStream();

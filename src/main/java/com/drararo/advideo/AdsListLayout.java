@@ -69,14 +69,14 @@ public class AdsListLayout implements View.OnClickListener, AdapterView.OnItemCl
 		Button btnPause = new Button(context);
 		btnPause.setText("pause download");
 		btnPause.setOnClickListener(new PauseClickListener(this));
-		pauseButtonLayout.addView(btnPause, new LinearLayout.LayoutParams(-2, -2));
+		pauseButtonLayout.addView(btnPause, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		listView = new ListView(context);
 		listView.setDivider(new ColorDrawable(0x00ffffff));
 		listView.setCacheColorHint(0);
 		listView.setDrawSelectorOnTop(false);
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(0x00000000);
+        drawable.setColor(Color.TRANSPARENT);
         listView.setSelector(drawable);
 		listView.setOnItemClickListener(this);
 		// The list starts with an empty adapter, so the placeholder shows until ads arrive.

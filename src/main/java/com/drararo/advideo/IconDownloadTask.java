@@ -61,7 +61,7 @@ class IconDownloadTask extends AsyncTask<Void, Integer, Bitmap> {
 			conn.setConnectTimeout(30000);
 			int code = conn.getResponseCode();
 			// Any status other than 200 leaves bitmap null, so the default icon stays in place.
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				// 得到下载好的数据流
 				is = conn.getInputStream();
 				baos = new ByteArrayOutputStream();

@@ -81,8 +81,8 @@ public class WarningDialogView extends LinearLayout implements View.OnClickListe
 		titleView.setPadding(dp(5), 0, 0, 0);
 		titleView.setText("提示");
 
-		titleBar.addView(icon, -2, -2);
-		titleBar.addView(titleView, -1, -2);
+		titleBar.addView(icon, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		titleBar.addView(titleView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		this.addView(titleBar);
 
 		// measure(0, 0) means an unspecified size, so this gives the natural size of one line of

@@ -274,7 +274,7 @@ public class WebBrowserView extends LinearLayout implements View.OnClickListener
 	
 	private void openInBrowser() {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(webView.getUrl()));
 		PackageManager packageManager = activity.getPackageManager();
 		List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 0);

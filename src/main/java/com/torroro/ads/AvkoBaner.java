@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -67,7 +68,7 @@ class AvkoBaner extends View {
 		if(initialized) {
 			if (mBitmap != null) {
 				// top gravity: align to the top edge, otherwise to the bottom edge
-				if ((AdvtModuleParameters.gravity | 0x30)== AdvtModuleParameters.gravity) {
+				if ((AdvtModuleParameters.gravity | Gravity.TOP)== AdvtModuleParameters.gravity) {
 					canvas.drawBitmap(tempBitmap, ( ( ( mSize.getRecommendedWidth() * scale1 + 0.5f) - tempBitmap.getWidth())) / 2, 0, null);
 				} else {
 					deltaHeight = (int) ((mSize.getRecommendedHeight() * scale1 + 0.5f) - tempBitmap.getHeight());

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.media.MediaPlayer;
 import android.util.Log;
+import android.view.Gravity;
 
 import com.torroro.ads.AdvtButtonInfo;
 import com.torroro.ads.AdvtButtonType;
@@ -837,9 +838,9 @@ public class GameScene extends BaseScene {
         // The last argument follows Dynamics.isAdversting; the layout values are the same in both
         // cases.
         if (Dynamics.isAdversting) {
-            AdvtModule.changeLayout(49, 23, true);
+            AdvtModule.changeLayout(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 23, true);
         } else {
-            AdvtModule.changeLayout(49, 23, false);
+            AdvtModule.changeLayout(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 23, false);
         }
     }
     private void loadTextureForBatch(){
