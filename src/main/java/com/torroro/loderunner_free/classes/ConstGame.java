@@ -101,37 +101,29 @@ public class ConstGame {
 	/**
 	 * СТАТУС, ПРИ КОТОРОМ УПРАВЛЕНИЕ ПЕРСОНАЖЕМ ЗАБЛОКИРОВАНО
 	 */
-	public static final byte BLOCK_GAME_STATUS_FOR_CONTROL_CHARACTER = (byte) 0;
+	public static final byte BLOCK_GAME_STATUS_FOR_CONTROL_CHARACTER = 0;
 	
 	/**
 	 * СТАТУС, ПРИ КОТОРОМ ВОЗМОЖНО УПРАВЛЕНИЕ ПЕРСОНАЖЕМ
 	 */
-	public static final byte UNLOCK_GAME_STATUS_FOR_CONTROL_CHARACTER = (byte) 1;
+	public static final byte UNLOCK_GAME_STATUS_FOR_CONTROL_CHARACTER = 1;
 
 	/**
 	 * ЗНАЧЕНИЯ ТИПОВ ЭЛЕМЕНТОВ НА КАРТЕ
 	 */
-	public static final int VALUE_TYPE_NONE = (byte) 0;
+	public static final int VALUE_TYPE_NONE = 0;
 	/**
 	 * Apart from NONE, every type value is a distinct power of two, from 2 up to 16384.
 	 */
-	public static final int VALUE_TYPE_BRICK_BLOCK = (byte) 2;
-	public static final int VALUE_TYPE_BRICK_BLOCK_ILLUSION = (byte) 4;
-	/**
-	 * The (byte) cast binds only to the first operand, so (byte) 8*512 is the int 4096, not a
-	 * truncated byte. The same holds for the rope and ladder gold values, 8192 and 16384.
-	 */
-	public static final int VALUE_TYPE_BRICK_BLOCK_ILLUSION_GOLD = (byte) 8*512;
-	public static final int VALUE_TYPE_ROCK = (byte) 8;
-	public static final int VALUE_TYPE_ROPE = (byte) 16;
-	public static final int VALUE_TYPE_ROPE_GOLD = (byte) 16*512;
-	public static final int VALUE_TYPE_WOOD_LADER = (byte) 32;
-	public static final int VALUE_TYPE_WOOD_LADER_GOLD = (byte) 32*512;
-	public static final int VALUE_TYPE_WOOD_LADDER_EXIT_UNVISIBLE = (byte) 64;
-	/**
-	 * Values from 128 up carry no (byte) cast. A byte only reaches 127, so casting 128 would give
-	 * -128.
-	 */
+	public static final int VALUE_TYPE_BRICK_BLOCK = 2;
+	public static final int VALUE_TYPE_BRICK_BLOCK_ILLUSION = 4;
+	public static final int VALUE_TYPE_BRICK_BLOCK_ILLUSION_GOLD = 8*512;
+	public static final int VALUE_TYPE_ROCK = 8;
+	public static final int VALUE_TYPE_ROPE = 16;
+	public static final int VALUE_TYPE_ROPE_GOLD = 16*512;
+	public static final int VALUE_TYPE_WOOD_LADER = 32;
+	public static final int VALUE_TYPE_WOOD_LADER_GOLD = 32*512;
+	public static final int VALUE_TYPE_WOOD_LADDER_EXIT_UNVISIBLE = 64;
 	public static final int VALUE_TYPE_WOOD_LADDER_EXIT_VISIBLE = 128;
 	public static final int VALUE_TYPE_GOLD = 256;
 	public static final int VALUE_TYPE_DIAMOND = 512;
@@ -168,9 +160,9 @@ public class ConstGame {
 	
 	public static final int NUMBER_OF_UNITS_OF_SMALL_SIZE = 3;
 
-	public static final byte VALIDATE_MOVEMENT_ZOMBIE_UNVISIBLE = (byte) 0;
+	public static final byte VALIDATE_MOVEMENT_ZOMBIE_UNVISIBLE = 0;
 	
-	public static final byte VALIDATE_MOVEMENT_ZOMBIE_VISIBLE = (byte) 1;
+	public static final byte VALIDATE_MOVEMENT_ZOMBIE_VISIBLE = 1;
 
 	/**
 	 * МАКСИМАЛЬНОЕ КОЛИЧЕСТВО СПРАЙТОВ ФОНА ДЛЯ КАЖДОЙ КАТЕГОРИИ

@@ -88,10 +88,10 @@ public class PaveWay {
        
         // The zombie counts as in a pit when its own cell or the cell below it is in its pit list.
         for(int i = 0; i < pZombie.getPitXorList().size(); i++){
-			if((pZombie.getLogicalCoordinatesX() == ((Point) pZombie.getPitXorList().get(i)).x && 
-					pZombie.getLogicalCoordinatesY() == ((Point) pZombie.getPitXorList().get(i)).y) ||
-				(pZombie.getLogicalCoordinatesX() == ((Point) pZombie.getPitXorList().get(i)).x && 
-				pZombie.getLogicalCoordinatesY()+1 == ((Point) pZombie.getPitXorList().get(i)).y)){
+			if((pZombie.getLogicalCoordinatesX() == pZombie.getPitXorList().get(i).x && 
+					pZombie.getLogicalCoordinatesY() == pZombie.getPitXorList().get(i).y) ||
+				(pZombie.getLogicalCoordinatesX() == pZombie.getPitXorList().get(i).x && 
+				pZombie.getLogicalCoordinatesY()+1 == pZombie.getPitXorList().get(i).y)){
 				flagDisruption = true;
 			}
 		}

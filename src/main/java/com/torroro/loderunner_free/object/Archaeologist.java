@@ -179,14 +179,14 @@ public class Archaeologist {
         THISCEll.setArcheologistCell(this.mMovedCell.getX1(), this.mMovedCell.getY1());
         int xc = THISCEll.getLogicalCoordinatesX();
         int yc = THISCEll.getLogicalCoordinatesY();
-        pnt.x = (int) (xc * 30);
-        pnt.y = (int) (yc * 30);
+        pnt.x = xc * 30;
+        pnt.y = yc * 30;
 
 
         switch (pDirection) {
             case UP:
                 pnt.x += 15;
-                pnt.y -= +15;
+                pnt.y -= 15;
                 break;
             case DOWN:
                 pnt.x += 15;

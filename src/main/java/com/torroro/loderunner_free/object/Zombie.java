@@ -587,8 +587,8 @@ public class Zombie extends BaseElementObject {
 		int X = (int) (mMovedCell.getX1() / 30);
 		int Y = (int) (mMovedCell.getY1() / 30);
 		
-		pnt.x = (int) (X * 30 );
-		pnt.y =  (int) (Y * 30);
+		pnt.x = X * 30;
+		pnt.y = Y * 30;
 		
 		switch (pDirection) {
 		case UP:
@@ -598,8 +598,8 @@ public class Zombie extends BaseElementObject {
 		case DOWN:
 			pnt.x += 15;
 			pnt.y += 30 + 15;
-			int x =  (int) (pnt.x / 30);
-			int y =  (int) (pnt.y / 30);
+			int x = pnt.x / 30;
+			int y = pnt.y / 30;
 			// Below a cell marked -1 the target is raised by 2 px.
 			if (mGameScene.getMapLevel()[x][y] == -1) pnt.y -= 2;
 			break;
@@ -725,8 +725,8 @@ public class Zombie extends BaseElementObject {
    	
 		Point pnt = mGameScene.getParametrLevel().getResurrection();
     		
-        int x = (int) (pnt.x * 30);
-        int y = (int) (pnt.y * 30);
+        int x = pnt.x * 30;
+        int y = pnt.y * 30;
  				        		
         setX(x);
         setY(y);

@@ -208,17 +208,17 @@ public class ResultScene extends BaseScene {
 		// The level list is indexed from zero while the current level counts from one, hence the
 		// "- 1". The difference is drawn as a subtraction after the best cash only when it is
 		// positive.
-		int txt = ((CharactirizationLevel) getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1)).getResultBestCash()
-				- ((CharactirizationLevel) getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1))
+		int txt = getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1).getResultBestCash()
+				- getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1)
 						.getLevelSubstractionCash();
 
 		convertToSprite(0, 0, mAchivmentsCash, getActivity().getCreateResource().resultNumber,
-				((CharactirizationLevel) getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1)).getResultBestCash(), 0, false);
+				getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1).getResultBestCash(), 0, false);
 
 		if (txt > 0) {
 
 			// Moves past as many digit widths as the best cash has digits before drawing the subtraction.
-			float pX = mAchivmentsCash.getX() + getCountNumber(((CharactirizationLevel) getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1)).getResultBestCash()) * getActivity().getCreateResource().resultNumber.getWidth();
+			float pX = mAchivmentsCash.getX() + getCountNumber(getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1).getResultBestCash()) * getActivity().getCreateResource().resultNumber.getWidth();
 			float pY = mAchivmentsCash.getY();
 			Entity mAchiSub = new Entity(pX, pY);
 
@@ -239,14 +239,14 @@ public class ResultScene extends BaseScene {
 			p_Y = 0;
 
 			convertToSprite(p_X, p_Y, mAchiSub, getActivity().getCreateResource().resultNumber,
-					((CharactirizationLevel) getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1))
+					getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1)
 							.getLevelSubstractionCash(), 0, false);
 
 			region = getActivity().getCreateResource().resultNumber.getTextureRegion(12);
 			// The closing tile follows the digits of the subtraction cash and is pulled back by 4
 			// px.
 			float a_X = subs2.getX() + subs2.getWidth()
-					+ (getCountNumber(((CharactirizationLevel) getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1))
+					+ (getCountNumber(getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1)
 							.getLevelSubstractionCash()) * getActivity().getCreateResource().resultNumber.getWidth()) - popapEndLevel.getWidth() * 4 / popapEndLevel.getWidth();
 			Sprite subs3 = new Sprite((a_X), 0, region, getActivity().getVertexBufferObjectManager());
 			mAchiSub.attachChild(subs3);
@@ -256,7 +256,7 @@ public class ResultScene extends BaseScene {
 
 		convertToSprite(0, 0, mAchivmentsTotalCash, getActivity().getCreateResource().resultNumber, getActivity().getAchivments().getTotalCash(), 0, false);
 
-		int best_score = (int) ((CharactirizationLevel) (getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1))).getResultBestCash();
+		int best_score = getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1).getResultBestCash();
 		float a_XXX = 0;
 
 		if ((best_score - getActivity().getAchivments().getTemporaryScore()) > 0) {
@@ -362,7 +362,7 @@ public class ResultScene extends BaseScene {
 					correctLevelGame();
 					// This index is the current level without "- 1", so it is the next level. Level
 					// 50 has no next level, so there index 49 is level 50 itself.
-					CharactirizationLevel port = ((CharactirizationLevel) getActivity().getAchivments().getLevels().get(Math.min(getActivity().getAchivments().getCurrentLevel(), 49)));
+					CharactirizationLevel port = getActivity().getAchivments().getLevels().get(Math.min(getActivity().getAchivments().getCurrentLevel(), 49));
 					if (port.getLevelStatus() == CharactirizationLevel.LevelStatus.Close) {
 						port.setLevelStatus(CharactirizationLevel.LevelStatus.Open);
 						getActivity().getAchivments().getLevels().set(getActivity().getAchivments().getCurrentLevel(), port);
@@ -402,7 +402,7 @@ public class ResultScene extends BaseScene {
 		GameScene.PaveWay = null;
 		if (getActivity().getAchivments().getCurrentLevel() != ConstGame.COUNT_LEVEL_GAME) {
 			CharactirizationLevel port = new CharactirizationLevel();
-			port = ((CharactirizationLevel) getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel()));
+			port = getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel());
 
 			if (!port.isPassage()) {
 				if (port.getLevelStatus() != CharactirizationLevel.LevelStatus.Buy) {
@@ -412,7 +412,7 @@ public class ResultScene extends BaseScene {
 				}
 			}
 
-			CharactirizationLevel port1 = ((CharactirizationLevel) getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1));
+			CharactirizationLevel port1 = getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1);
 			port1.setPassage(true);
 			getActivity().getAchivments().getLevels().set(getActivity().getAchivments().getCurrentLevel() - 1, port1);
 			getActivity().getPreservationGame().putLevel(getActivity().getAchivments().getLevels());
