@@ -35,9 +35,8 @@ class FeedbackThread extends Thread {
 
 		} else {
 			byte[] buffer = new byte[1024];
-			int length;
 			try {
-				if ((length = is.read(buffer)) > 0) {
+				if (is.read(buffer) > 0) {
 					// Only the first byte is checked: 0 means success. Any other value, or an
 					// empty read, is saved for retry, and so is a report whose reply can't be read.
 					if (buffer[0] == 0) {

@@ -65,12 +65,10 @@ class IconDownloadTask extends AsyncTask<Void, Integer, Bitmap> {
 				// 得到下载好的数据流
 				is = conn.getInputStream();
 				baos = new ByteArrayOutputStream();
-				int totalReadSize = 0;
 				int readSize = 0;
 				byte[] buffer = new byte[1024];
 				while ((readSize = is.read(buffer)) != -1) {
 					baos.write(buffer, 0, readSize);
-					totalReadSize += readSize;
 				}
 				byte[] bytes = baos.toByteArray();
 				if (videoIconFile != null) {

@@ -153,7 +153,6 @@ class ProgressChromeClient extends WebChromeClient
             // width before any layout pass.
             control.titleIcon.measure(0, 0);
             
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) control.titleText.getLayoutParams();
             control.titleText.setPadding(
                     control.titleIcon.getMeasuredWidth() + control.dpToPx(5) + control.dpToPx(5), 
                     control.titleText.getPaddingTop(),

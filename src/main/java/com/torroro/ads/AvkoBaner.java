@@ -121,7 +121,6 @@ class AvkoBaner extends View {
 
 						}
 						if (needToGoNextStep) {
-							int tempSize = (int) (50f * scale1);
 
 							break;
 						}

@@ -12,7 +12,6 @@ import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Random;
 
 public class AvkoBanerLoader extends AsyncTask<AvkoBanerListener, Void, Void> {
 	
@@ -92,7 +91,6 @@ public class AvkoBanerLoader extends AsyncTask<AvkoBanerListener, Void, Void> {
 	String recivedData = value;
 	recivedData = recivedData.replace("&amp;", "&");
 
-			int no_ads_index = recivedData.indexOf("no ads");
 			int href_index_begin = recivedData.indexOf("a href=\"") + 8;
 
 			href = recivedData.substring(href_index_begin, recivedData.indexOf("\"", href_index_begin));
@@ -191,7 +189,6 @@ public class AvkoBanerLoader extends AsyncTask<AvkoBanerListener, Void, Void> {
 	private void parseUidData() {
 		int uid_data_index_begin = value.indexOf("AdvtUID=") + 8;												
 		
-		Random r = new Random();
 		String dataStr =  value.substring(uid_data_index_begin, uid_data_index_begin + 20);
 		
 		try {

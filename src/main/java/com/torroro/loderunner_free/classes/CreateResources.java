@@ -183,9 +183,8 @@ public class CreateResources {
 		}
 		// Only tile 0's texture is passed in here. The copied tiles are the same region objects
 		// the parts were built with, each still created on its own atlas.
-		TiledTextureRegion vTiledTextureRegion = new TiledTextureRegion(
+		return new TiledTextureRegion(
 				mTextureRegion[0].getTexture(), false, mTextureRegion);
-		return vTiledTextureRegion;
 	}
 
 	// DATA =============================================================

@@ -53,8 +53,7 @@ public class Zombie extends BaseElementObject {
         mRopeGraphic = new AnimatedSprite( 0, 0, mActivity.getCreateResource().zombieRope, mActivity.getVertexBufferObjectManager() );
         
         // The speed of movement
-        float coefficient = 0.085f / 2;
-        speedMovement = coefficient;
+        speedMovement = 0.085f / 2;
         
 		// Line tracking the cell the zombie moves through
         mMovedCell = new Line(0, 0, 0, 0, pActivity.getVertexBufferObjectManager());

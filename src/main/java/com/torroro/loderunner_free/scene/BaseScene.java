@@ -162,7 +162,6 @@ public class BaseScene extends Scene implements Scene.IOnSceneTouchListener{
 							@Override
 							public void registerEntityModifier(IEntityModifier pEntityModifier) {
 								super.registerEntityModifier(pEntityModifier);
-								final AlphaModifier modif = pModif;
 							}
 					
 				};
@@ -175,7 +174,6 @@ public class BaseScene extends Scene implements Scene.IOnSceneTouchListener{
 							@Override
 							public void registerEntityModifier(IEntityModifier pEntityModifier) {
 								super.registerEntityModifier(pEntityModifier);
-								final AlphaModifier modif = pModif;
 							}
 					
 				};

@@ -222,8 +222,7 @@ public class GameScene extends BaseScene {
         }
         //  y = (-C - Ax)/B
         float resY = ((-LineXY.lineC - LineXY.lineA * x) / LineXY.lineB);
-        float resX = x;
-        return new PointXY(resX, resY);
+        return new PointXY(x, resY);
     }
 
     private float pX;
@@ -1113,8 +1112,7 @@ public class GameScene extends BaseScene {
                 for (int i = 0; i < zombieList.size(); i++) {
                     zombieList.get(i).process(msecs);
                     if (zombieList.get(i).isPit()) {
-                        boolean add = inspectToAdd(i);
-                        if (add) {
+                        if (inspectToAdd(i)) {
                             pitCount++;
                             pntList.add(zombieList.get(i).getPitCoordinatesNow());
                             pitZombieIndexList.add(i);
@@ -1273,8 +1271,7 @@ public class GameScene extends BaseScene {
                 }, mTextInfo);
                 Random rand = new Random();
                 if (rand.nextInt(2) == 0) {
-                    boolean b = spec.show();
-                    if (!b) {
+                    if (!spec.show()) {
                         if (stat.show())
                             pauseGame = true;
                     } else {

@@ -401,8 +401,7 @@ public class ResultScene extends BaseScene {
 	private void correctLevelGame() {
 		GameScene.PaveWay = null;
 		if (getActivity().getAchivments().getCurrentLevel() != ConstGame.COUNT_LEVEL_GAME) {
-			CharactirizationLevel port = new CharactirizationLevel();
-			port = getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel());
+			CharactirizationLevel port = getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel());
 
 			if (!port.isPassage()) {
 				if (port.getLevelStatus() != CharactirizationLevel.LevelStatus.Buy) {

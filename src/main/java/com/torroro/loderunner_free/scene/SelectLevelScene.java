@@ -397,9 +397,6 @@ public class SelectLevelScene extends BaseScene implements ScrollDetector.IScrol
 			Log.v("PDISTANCEX", String.valueOf(pDistanceX));
 			mEntity.setPosition(mEntity.getX() - pDistanceX, mEntity.getY());
 			mCurrentX -= pDistanceX;
-			float tempX = getActivity().getCameraBound().getCenterX()
-					- 240;
-			float f = tempX + ((tempX / (mMaxX + 480)) * 480);
 			if (getActivity().getCameraBound().getXMin() < 0) // Left bord
 			{
 				Log.v("SCROLL LISTENER", "YES CALLING");
@@ -441,8 +438,7 @@ public class SelectLevelScene extends BaseScene implements ScrollDetector.IScrol
 						- getActivity().getAchivments().getLevels().get(currentLevel)
 								.getLevelCost() >= 0) {
 					if (Sound.isSound())Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
-					CharactirizationLevel level = new CharactirizationLevel();
-					level = getActivity().getAchivments().getLevels().get(currentLevel);
+					CharactirizationLevel level = getActivity().getAchivments().getLevels().get(currentLevel);
 					// Changes the shared list element in place, and set() below stores the same
 					// object back.
 					level.setLevelStatus(LevelStatus.Buy);
