@@ -137,11 +137,11 @@ public class HUDScreenControl {
 								}
 
 								// collisions at the moved cell's start and 30 below its start on the far side, taken before the move
-								TypeCollision TYPE2 = mArchaeologist.isCollides(mArchaeologist.getMovedCell().getX1(),
+								TypeCollision ownType = mArchaeologist.isCollides(mArchaeologist.getMovedCell().getX1(),
 										mArchaeologist.getMovedCell().getY1());
 								// A ladder ahead is entered only if this point is not brick or
 								// rock.
-								TypeCollision TYPE3 = mArchaeologist.isCollides(mArchaeologist.getMovedCell().getX2(),
+								TypeCollision belowTargetType = mArchaeologist.isCollides(mArchaeologist.getMovedCell().getX2(),
 										mArchaeologist.getMovedCell().getY1() + 30);
 
 								if ( pValueX == 1 ) {
@@ -150,7 +150,7 @@ public class HUDScreenControl {
 									mArchaeologist.setCollidesNextRIGHT(true);
 									mArchaeologist.setCollidesNextLEFT(false);
 									mArchaeologist.setCollidesNextDOWN(false);
-									TypeCollision TYPE = mArchaeologist.isCollides(mArchaeologist.getMovedCell().getX2(),
+									TypeCollision targetType = mArchaeologist.isCollides(mArchaeologist.getMovedCell().getX2(),
 											mArchaeologist.getMovedCell().getY2());
 									if ( mArchaeologist.getTypeGraphic() != TypeGraphic.GraphicRope ) {
 										// When idle and facing left, the first right press only
@@ -172,9 +172,9 @@ public class HUDScreenControl {
 									mArchaeologist.setTypeGraphic(TypeGraphic.GraphicWall);
 									// A solid block ahead stops the runner and sets the right
 									// block flag. The knob sprite is removed.
-									if ( TYPE == TypeCollision.BrickBlock ||
-											TYPE == TypeCollision.Rock ||
-											TYPE == TypeCollision.BrickBlockIllusion )
+									if ( targetType == TypeCollision.BrickBlock ||
+											targetType == TypeCollision.Rock ||
+											targetType == TypeCollision.BrickBlockIllusion )
 									{
 										// Knob sprite changes for horizontal moves are posted to
 										// the engine update thread.
@@ -184,15 +184,15 @@ public class HUDScreenControl {
 												mDigitalOnScreenControl.getControlKnob().detachChildren();
 											}
 										});
-										getGameScene().getArchaeologist().setAGRPHOBJ(Direction.STAY);
+										getGameScene().getArchaeologist().setDirectionGraphic(Direction.STAY);
 										getGameScene().getArchaeologist().setDirection(Direction.STAY);
 										lastDirection = ConstGame.DIRECTION_OF_THE_STOP;
 										replaceMovedRun = false;
 										mArchaeologist.setBlockRight(true);
 									}
 									else
-										if ((TYPE == TypeCollision.WoodLadder || TYPE == TypeCollision.WoodLaderExit)
-												&& !( TYPE3 == TypeCollision.BrickBlock || TYPE3 == TypeCollision.Rock ))
+										if ((targetType == TypeCollision.WoodLadder || targetType == TypeCollision.WoodLaderExit)
+												&& !( belowTargetType == TypeCollision.BrickBlock || belowTargetType == TypeCollision.Rock ))
 										{
 											getActivity().runOnUpdateThread(new Runnable() {
 												@Override
@@ -203,17 +203,17 @@ public class HUDScreenControl {
 												}
 											});
 											mArchaeologist.setBlockUP(false);
-											mArchaeologist.setAGRPHOBJ(Direction.UP);
+											mArchaeologist.setDirectionGraphic(Direction.UP);
 											getGameScene().getArchaeologist().setDirection(Direction.RIGHT);
 											lastDirection = ConstGame.DIRECTION_OF_THE_RIGHT;
 											replaceMovedRun = true;
 										}
 										else
 										{
-											if ( TYPE == TypeCollision.Rope )
+											if ( targetType == TypeCollision.Rope )
 												mArchaeologist.setTypeGraphic(TypeGraphic.GraphicRope); 
 											else
-											if ( TYPE2 == TypeCollision.Rope )
+											if ( ownType == TypeCollision.Rope )
 												mArchaeologist.setTypeGraphic(TypeGraphic.GraphicWall);
 											// The run starts only if not falling. Knob tile 5
 											// shows right.
@@ -228,7 +228,7 @@ public class HUDScreenControl {
 													}
 												});
 												mArchaeologist.setBlockUP(false);
-												getGameScene().getArchaeologist().setAGRPHOBJ(Direction.RIGHT);
+												getGameScene().getArchaeologist().setDirectionGraphic(Direction.RIGHT);
 												getGameScene().getArchaeologist().setDirection(Direction.RIGHT);
 												lastDirection = ConstGame.DIRECTION_OF_THE_RIGHT;
 												replaceMovedRun = true;
@@ -242,7 +242,7 @@ public class HUDScreenControl {
 										mArchaeologist.setCollidesNextRIGHT(false);
 										mArchaeologist.setCollidesNextLEFT(true);
 										mArchaeologist.setCollidesNextDOWN(false);
-										TypeCollision TYPE = mArchaeologist.isCollides(mArchaeologist.getMovedCell().getX2(),
+										TypeCollision targetType = mArchaeologist.isCollides(mArchaeologist.getMovedCell().getX2(),
 												mArchaeologist.getMovedCell().getY2());
 										if ( mArchaeologist.getTypeGraphic() != TypeGraphic.GraphicRope ) {
 											// This mirrors the right case: wall tiles 1 to 4, rope
@@ -261,9 +261,9 @@ public class HUDScreenControl {
 										mArchaeologist.setTypeGraphic(TypeGraphic.GraphicWall);
 										// A solid block ahead stops the runner and sets the left
 										// block flag.
-										if ( TYPE == TypeCollision.BrickBlock ||
-												TYPE == TypeCollision.Rock ||
-												TYPE == TypeCollision.BrickBlockIllusion )
+										if ( targetType == TypeCollision.BrickBlock ||
+												targetType == TypeCollision.Rock ||
+												targetType == TypeCollision.BrickBlockIllusion )
 										{
 											getActivity().runOnUpdateThread(new Runnable() {
 												@Override
@@ -271,15 +271,15 @@ public class HUDScreenControl {
 													mDigitalOnScreenControl.getControlKnob().detachChildren();
 												}
 											});
-											getGameScene().getArchaeologist().setAGRPHOBJ(Direction.STAY);
+											getGameScene().getArchaeologist().setDirectionGraphic(Direction.STAY);
 											getGameScene().getArchaeologist().setDirection(Direction.STAY);
 											lastDirection = ConstGame.DIRECTION_OF_THE_STOP;
 											replaceMovedRun = false;
 											mArchaeologist.setBlockLeft(true);
 										}
 										else
-											if ((TYPE == TypeCollision.WoodLadder || TYPE == TypeCollision.WoodLaderExit)
-													&& !(TYPE3 == TypeCollision.BrickBlock || TYPE3 == TypeCollision.Rock))
+											if ((targetType == TypeCollision.WoodLadder || targetType == TypeCollision.WoodLaderExit)
+													&& !(belowTargetType == TypeCollision.BrickBlock || belowTargetType == TypeCollision.Rock))
 											{
 												getActivity().runOnUpdateThread(new Runnable() {
 													@Override
@@ -290,17 +290,17 @@ public class HUDScreenControl {
 													}
 												});
 												mArchaeologist.setBlockUP(false);
-												mArchaeologist.setAGRPHOBJ(Direction.UP);
+												mArchaeologist.setDirectionGraphic(Direction.UP);
 												getGameScene().getArchaeologist().setDirection(Direction.LEFT);
 												lastDirection = ConstGame.DIRECTION_OF_THE_LEFT;
 												replaceMovedRun = true;
 											}
 											else
 											{
-												if ( TYPE == TypeCollision.Rope )
+												if ( targetType == TypeCollision.Rope )
 													mArchaeologist.setTypeGraphic(TypeGraphic.GraphicRope); 
 												else
-												if ( TYPE2 == TypeCollision.Rope )
+												if ( ownType == TypeCollision.Rope )
 													mArchaeologist.setTypeGraphic(TypeGraphic.GraphicWall);
 												
 												// The run starts only if not falling. Knob tile 4
@@ -315,7 +315,7 @@ public class HUDScreenControl {
 														}
 													});
 													mArchaeologist.setBlockUP(false);
-													getGameScene().getArchaeologist().setAGRPHOBJ(Direction.LEFT);
+													getGameScene().getArchaeologist().setDirectionGraphic(Direction.LEFT);
 													getGameScene().getArchaeologist().setDirection(Direction.LEFT);
 													lastDirection = ConstGame.DIRECTION_OF_THE_LEFT;
 													replaceMovedRun = true;
@@ -332,26 +332,26 @@ public class HUDScreenControl {
 											mArchaeologist.setCollidesNextLEFT(false);
 											mArchaeologist.setCollidesNextDOWN(true);
 
-											TypeCollision TYPE = mArchaeologist.isCollides(mArchaeologist.getMovedCell().getX2(),
+											TypeCollision targetType = mArchaeologist.isCollides(mArchaeologist.getMovedCell().getX2(),
 													mArchaeologist.getMovedCell().getY2());
 											// Brick or rock below stops the runner.
-											if ( TYPE == TypeCollision.BrickBlock ||
-													TYPE == TypeCollision.Rock ) {
+											if ( targetType == TypeCollision.BrickBlock ||
+													targetType == TypeCollision.Rock ) {
 												mDigitalOnScreenControl.getControlKnob().detachChildren();
-												getGameScene().getArchaeologist().setAGRPHOBJ(Direction.STAY);
+												getGameScene().getArchaeologist().setDirectionGraphic(Direction.STAY);
 												getGameScene().getArchaeologist().setDirection(Direction.STAY);
 												lastDirection = ConstGame.DIRECTION_OF_THE_STOP;
 												replaceMovedRun = false;
 											}
 											else
-											if ( TYPE == TypeCollision.None ||
-												TYPE == TypeCollision.Diamond ||
-												TYPE == TypeCollision.Gold ||
-												TYPE == TypeCollision.Rope )
+											if ( targetType == TypeCollision.None ||
+												targetType == TypeCollision.Diamond ||
+												targetType == TypeCollision.Gold ||
+												targetType == TypeCollision.Rope )
 											{
 												mArchaeologist.setBlockUP(false);
 												mDigitalOnScreenControl.getControlKnob().detachChildren();
-												getGameScene().getArchaeologist().setAGRPHOBJ(Direction.FALL);
+												getGameScene().getArchaeologist().setDirectionGraphic(Direction.FALL);
 												getGameScene().getArchaeologist().setDirection(Direction.FALL);
 												replaceMovedRun = false;
 											}
@@ -360,7 +360,7 @@ public class HUDScreenControl {
 												mControlKnob.setCurrentTileIndex(2);
 												mDigitalOnScreenControl.getControlKnob().attachChild(mControlKnob);
 												mArchaeologist.setBlockUP(false);
-												getGameScene().getArchaeologist().setAGRPHOBJ(Direction.DOWN);
+												getGameScene().getArchaeologist().setDirectionGraphic(Direction.DOWN);
 												getGameScene().getArchaeologist().setDirection(Direction.DOWN);
 												lastDirection = ConstGame.DIRECTION_OF_THE_DOWN;
 												replaceMovedRun = true;
@@ -375,38 +375,38 @@ public class HUDScreenControl {
 												mArchaeologist.setCollidesNextRIGHT(false);
 												mArchaeologist.setCollidesNextLEFT(false);
 												mArchaeologist.setCollidesNextDOWN(false);
-												TypeCollision TYPE = mArchaeologist.isCollides(mArchaeologist.getMovedCell().getX2(),
+												TypeCollision targetType = mArchaeologist.isCollides(mArchaeologist.getMovedCell().getX2(),
 														mArchaeologist.getMovedCell().getY2());
 												// Unlike the down case, an illusion brick above also
 												// blocks.
-												if ( TYPE == TypeCollision.BrickBlock ||
-														TYPE == TypeCollision.BrickBlockIllusion ||
-														TYPE == TypeCollision.Rock )
+												if ( targetType == TypeCollision.BrickBlock ||
+														targetType == TypeCollision.BrickBlockIllusion ||
+														targetType == TypeCollision.Rock )
 												{
 													mDigitalOnScreenControl.getControlKnob().detachChildren();
-													getGameScene().getArchaeologist().setAGRPHOBJ(Direction.STAY);
+													getGameScene().getArchaeologist().setDirectionGraphic(Direction.STAY);
 													getGameScene().getArchaeologist().setDirection(Direction.STAY);
 													lastDirection = ConstGame.DIRECTION_OF_THE_STOP;
 													replaceMovedRun = false;
 												}
 												else
-													if ( TYPE != TypeCollision.WoodLadder && TYPE2 == TypeCollision.Rope ) {
+													if ( targetType != TypeCollision.WoodLadder && ownType == TypeCollision.Rope ) {
 														mDigitalOnScreenControl.getControlKnob().detachChildren();
 														lastDirection = ConstGame.DIRECTION_OF_THE_STOP;
 														replaceMovedRun = false;
 													}
 												else
-													if (TYPE2 == TypeCollision.None && mArchaeologist.isBlockUP() ||
-															TYPE2 == TypeCollision.None && lastDirection == ConstGame.DIRECTION_OF_THE_STOP )
+													if (ownType == TypeCollision.None && mArchaeologist.isBlockUP() ||
+															ownType == TypeCollision.None && lastDirection == ConstGame.DIRECTION_OF_THE_STOP )
 													{
 														mDigitalOnScreenControl.getControlKnob().detachChildren();
-														getGameScene().getArchaeologist().setAGRPHOBJ(Direction.STAY);
+														getGameScene().getArchaeologist().setDirectionGraphic(Direction.STAY);
 														getGameScene().getArchaeologist().setDirection(Direction.STAY);
 														lastDirection = ConstGame.DIRECTION_OF_THE_STOP;
 														replaceMovedRun = false;
 													}
 													else
-													if (TYPE2 == TypeCollision.None)
+													if (ownType == TypeCollision.None)
 													{
 														mDigitalOnScreenControl.getControlKnob().detachChildren();
 														lastDirection = ConstGame.DIRECTION_OF_THE_STAY;
@@ -416,7 +416,7 @@ public class HUDScreenControl {
 														mDigitalOnScreenControl.getControlKnob().detachChildren();
 														mControlKnob.setCurrentTileIndex(3);
 														mDigitalOnScreenControl.getControlKnob().attachChild(mControlKnob);
-														getGameScene().getArchaeologist().setAGRPHOBJ(Direction.UP);
+														getGameScene().getArchaeologist().setDirectionGraphic(Direction.UP);
 														getGameScene().getArchaeologist().setDirection(Direction.UP);
 														lastDirection = ConstGame.DIRECTION_OF_THE_UP;
 														replaceMovedRun = true;
@@ -424,9 +424,9 @@ public class HUDScreenControl {
 											}
 											else
 											{
-												TypeCollision TYPE = mArchaeologist.isCollides(mArchaeologist.getMovedCell().getX2(),
+												TypeCollision targetType = mArchaeologist.isCollides(mArchaeologist.getMovedCell().getX2(),
 														mArchaeologist.getMovedCell().getY2());
-												if ( TYPE == TypeCollision.Rope && lastDirection != ConstGame.DIRECTION_OF_THE_STAY ) //если рядом веревка
+												if ( targetType == TypeCollision.Rope && lastDirection != ConstGame.DIRECTION_OF_THE_STAY ) //если рядом веревка
 													mArchaeologist.setTypeGraphic( TypeGraphic.GraphicRope); 
 												else
 													mArchaeologist.setTypeGraphic(TypeGraphic.GraphicWall);
@@ -434,7 +434,7 @@ public class HUDScreenControl {
 												// started, and not after a fall.
 												if ( replaceMovedRun && mArchaeologist.getLastDirection() != Direction.FALL) {
 													mDigitalOnScreenControl.getControlKnob().detachChildren();
-													getGameScene().getArchaeologist().setAGRPHOBJ(Direction.STOP);
+													getGameScene().getArchaeologist().setDirectionGraphic(Direction.STOP);
 													getGameScene().getArchaeologist().setDirection(Direction.STOP);
 													lastDirection = ConstGame.DIRECTION_OF_THE_STOP;
 													replaceMovedRun = false;

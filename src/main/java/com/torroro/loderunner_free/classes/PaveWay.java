@@ -87,11 +87,11 @@ public class PaveWay {
 		boolean flagDisruption = false;
        
         // The zombie counts as in a pit when its own cell or the cell below it is in its pit list.
-        for(int i = 0; i < pZombie.getPitXorList().size(); i++){
-			if((pZombie.getLogicalCoordinatesX() == pZombie.getPitXorList().get(i).x && 
-					pZombie.getLogicalCoordinatesY() == pZombie.getPitXorList().get(i).y) ||
-				(pZombie.getLogicalCoordinatesX() == pZombie.getPitXorList().get(i).x && 
-				pZombie.getLogicalCoordinatesY()+1 == pZombie.getPitXorList().get(i).y)){
+        for(int i = 0; i < pZombie.getReleasedPitList().size(); i++){
+			if((pZombie.getLogicalCoordinatesX() == pZombie.getReleasedPitList().get(i).x && 
+					pZombie.getLogicalCoordinatesY() == pZombie.getReleasedPitList().get(i).y) ||
+				(pZombie.getLogicalCoordinatesX() == pZombie.getReleasedPitList().get(i).x && 
+				pZombie.getLogicalCoordinatesY()+1 == pZombie.getReleasedPitList().get(i).y)){
 				flagDisruption = true;
 			}
 		}

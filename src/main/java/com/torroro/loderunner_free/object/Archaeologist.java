@@ -41,10 +41,10 @@ public class Archaeologist {
     private float displacement;
     private Direction mDirection = Direction.STAY;
     /**
-     * workerCell overwrites TYPE on RIGHT and FALL, and TYPE3 on LEFT and RIGHT, between the
-     * refreshes made in process().
+     * workerCell overwrites targetType on RIGHT and FALL, and belowType on LEFT and RIGHT,
+     * between the refreshes made in process().
      */
-    private TypeCollision TYPE, TYPE2, TYPE3, TYPE4, TYPE5;
+    private TypeCollision targetType, ownType, belowType, belowRightType, belowLeftType;
     private LodeRunnerActivity mActivity;
     private AnimatedSprite mGraphicArchaeologist;
     private float speedMovement;
@@ -175,10 +175,10 @@ public class Archaeologist {
      */
     public Point getCenterSquare(Direction pDirection) {
         Point pnt = new Point(0, 0);
-        Coordinates THISCEll = new Coordinates();
-        THISCEll.setArcheologistCell(this.mMovedCell.getX1(), this.mMovedCell.getY1());
-        int xc = THISCEll.getLogicalCoordinatesX();
-        int yc = THISCEll.getLogicalCoordinatesY();
+        Coordinates currentCell = new Coordinates();
+        currentCell.setArcheologistCell(this.mMovedCell.getX1(), this.mMovedCell.getY1());
+        int xc = currentCell.getLogicalCoordinatesX();
+        int yc = currentCell.getLogicalCoordinatesY();
         pnt.x = xc * 30;
         pnt.y = yc * 30;
 
@@ -241,12 +241,12 @@ public class Archaeologist {
                     this.getGameScene().getHUDControl().setVisibleControl((byte) 1);
                     // Standing in an empty cell sets blockUP. Once set, process() returns before
                     // any movement, and nothing in this class clears it.
-                    if (TYPE2 == TypeCollision.None) this.setBlockUP(true);
+                    if (ownType == TypeCollision.None) this.setBlockUP(true);
 
                     // Climbing up into a rope swaps to the rope sprite. Movement then carries on
                     // horizontally in the last horizontal direction, with RIGHT used for any other
                     // last direction.
-                    if (TYPE2 == TypeCollision.Rope) {
+                    if (ownType == TypeCollision.Rope) {
                         typeGraphic = TypeGraphic.GraphicRope;
                         mRopeGraphic.setPosition(mGraphicArchaeologist.getX(), mGraphicArchaeologist.getY());
                         this.setGraphicObject(mRopeGraphic);
@@ -303,10 +303,10 @@ public class Archaeologist {
 
                     // Walking into brick, rock or illusion brick stops the hero. It also sets
                     // blockLeft, which this class never clears.
-                    if (TYPE == TypeCollision.BrickBlock || TYPE == TypeCollision.Rock || TYPE == TypeCollision.BrickBlockIllusion) {
+                    if (targetType == TypeCollision.BrickBlock || targetType == TypeCollision.Rock || targetType == TypeCollision.BrickBlockIllusion) {
                         this.mGameScene.getHUDControl().getDigitalOnScreenControl().getControlKnob().detachChildren();
 
-                        this.getGameScene().getArchaeologist().setAGRPHOBJ(Direction.STAY);
+                        this.getGameScene().getArchaeologist().setDirectionGraphic(Direction.STAY);
                         this.getGameScene().getArchaeologist().setDirection(Direction.STAY);
                         this.mGameScene.getHUDControl().setLastDirection(ConstGame.DIRECTION_OF_THE_STOP);
                         this.mGameScene.getHUDControl().setReplaceMovedRun(false);
@@ -319,18 +319,18 @@ public class Archaeologist {
                     // The cell below gives no footing when it is None, illusion brick, zombie pit,
                     // an item or a rope. The hero then falls unless his own cell is a rope or a
                     // ladder.
-                    TYPE3 = isCollides(mMovedCell.getX1(), mMovedCell.getY1() + 30);
-                    if (TYPE3 == TypeCollision.None || TYPE3 == TypeCollision.BrickBlockIllusion || TYPE3 == TypeCollision.ZombiePit || TYPE3 == TypeCollision.Diamond || TYPE3 == TypeCollision.Gold || TYPE3 == TypeCollision.Rope) {
-                        if (TYPE2 != TypeCollision.Rope && TYPE2 != TypeCollision.WoodLadder && TYPE2 != TypeCollision.WoodLaderExit) {
+                    belowType = isCollides(mMovedCell.getX1(), mMovedCell.getY1() + 30);
+                    if (belowType == TypeCollision.None || belowType == TypeCollision.BrickBlockIllusion || belowType == TypeCollision.ZombiePit || belowType == TypeCollision.Diamond || belowType == TypeCollision.Gold || belowType == TypeCollision.Rope) {
+                        if (ownType != TypeCollision.Rope && ownType != TypeCollision.WoodLadder && ownType != TypeCollision.WoodLaderExit) {
                             // The switch to falling is deferred to the engine's update thread,
                             // where the sprite swap, with its detach and attach, is carried out.
-                            // setAGRPHOBJ(FALL) performs that swap itself.
+                            // setDirectionGraphic(FALL) performs that swap itself.
                             this.getActivity().runOnUpdateThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     typeGraphic = TypeGraphic.GraphicFall;
                                     mFallGRaphic.setPosition(mGraphicArchaeologist.getX(), mGraphicArchaeologist.getY());
-                                    setAGRPHOBJ(Direction.FALL);
+                                    setDirectionGraphic(Direction.FALL);
                                     setDirection(Direction.FALL);
                                     mGameScene.getHUDControl().setReplaceMovedRun(false);
                                 }
@@ -358,14 +358,14 @@ public class Archaeologist {
                     // exactly one cell apart. For cell (3,2) the start is 90+15+2 = 107 and the
                     // target is 90+47 = 137, a gap of 30.
                     mMovedCell.setPosition(mGraphicArchaeologist.getX() + 15 + 2, mGraphicArchaeologist.getY() + 15, pntCenter.x, pntCenter.y);
-                    // RIGHT re-reads the target type after aiming. LEFT instead uses the TYPE left
+                    // RIGHT re-reads the target type after aiming. LEFT instead uses the targetType left
                     // by process(), which was read before the line was re-aimed.
-                    TYPE = isCollides(mMovedCell.getX2(), mMovedCell.getY2());
+                    targetType = isCollides(mMovedCell.getX2(), mMovedCell.getY2());
 
                     this.getGameScene().getHUDControl().setVisibleControl((byte) 1);
-                    if (TYPE == TypeCollision.BrickBlock || TYPE == TypeCollision.Rock || TYPE == TypeCollision.BrickBlockIllusion) {
+                    if (targetType == TypeCollision.BrickBlock || targetType == TypeCollision.Rock || targetType == TypeCollision.BrickBlockIllusion) {
                         this.mGameScene.getHUDControl().getDigitalOnScreenControl().getControlKnob().detachChildren();
-                        this.getGameScene().getArchaeologist().setAGRPHOBJ(Direction.STAY);
+                        this.getGameScene().getArchaeologist().setDirectionGraphic(Direction.STAY);
                         this.getGameScene().getArchaeologist().setDirection(Direction.STAY);
                         this.mGameScene.getHUDControl().setLastDirection(ConstGame.DIRECTION_OF_THE_STOP);
                         this.mGameScene.getHUDControl().setReplaceMovedRun(false);
@@ -373,16 +373,16 @@ public class Archaeologist {
                         this.blockRight = true;
                     }
 
-                    TYPE3 = isCollides(mMovedCell.getX1(), mMovedCell.getY1() + 30);
-                    if (TYPE3 == TypeCollision.None || TYPE3 == TypeCollision.BrickBlockIllusion || TYPE3 == TypeCollision.ZombiePit || TYPE3 == TypeCollision.Diamond || TYPE3 == TypeCollision.Gold || TYPE3 == TypeCollision.Rope) {
-                        if (TYPE2 != TypeCollision.Rope && TYPE2 != TypeCollision.WoodLadder && TYPE2 != TypeCollision.WoodLaderExit)
+                    belowType = isCollides(mMovedCell.getX1(), mMovedCell.getY1() + 30);
+                    if (belowType == TypeCollision.None || belowType == TypeCollision.BrickBlockIllusion || belowType == TypeCollision.ZombiePit || belowType == TypeCollision.Diamond || belowType == TypeCollision.Gold || belowType == TypeCollision.Rope) {
+                        if (ownType != TypeCollision.Rope && ownType != TypeCollision.WoodLadder && ownType != TypeCollision.WoodLaderExit)
                             this.getActivity().runOnUpdateThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     typeGraphic = TypeGraphic.GraphicFall;
                                     mFallGRaphic.setPosition(mGraphicArchaeologist.getX(), mGraphicArchaeologist.getY());
                                     setGraphicObject(mFallGRaphic);
-                                    setAGRPHOBJ(Direction.FALL);
+                                    setDirectionGraphic(Direction.FALL);
                                     setDirection(Direction.FALL);
                                     mGameScene.getHUDControl().setReplaceMovedRun(false);
                                 }
@@ -410,17 +410,17 @@ public class Archaeologist {
                 if (mMovedCell.getY2() - mMovedCell.getY1() <= 0) {
                     mMovedCell.setPosition(mGraphicArchaeologist.getX() + 15, mGraphicArchaeologist.getY() + 15, pntCenter.x, pntCenter.y);
                     this.getGameScene().getHUDControl().setVisibleControl((byte) 1);
-                    TYPE = isCollides(mMovedCell.getX2(), mMovedCell.getY2());
+                    targetType = isCollides(mMovedCell.getX2(), mMovedCell.getY2());
                     // The fall ends on any solid cell below, meaning anything other than None,
                     // illusion brick, rope, gold or diamond. It also ends when the hero's own cell
                     // is a rope, so a rope below does not catch him until he reaches it.
-                    if (TYPE != TypeCollision.None && TYPE != TypeCollision.BrickBlockIllusion && TYPE != TypeCollision.Rope && TYPE != TypeCollision.Gold && TYPE != TypeCollision.Diamond || TYPE2 == TypeCollision.Rope) {
+                    if (targetType != TypeCollision.None && targetType != TypeCollision.BrickBlockIllusion && targetType != TypeCollision.Rope && targetType != TypeCollision.Gold && targetType != TypeCollision.Diamond || ownType == TypeCollision.Rope) {
                         int x = (int) (mMovedCell.getX1() / 30);
                         int y = (int) (mMovedCell.getY1() / 30);
                         mGraphicArchaeologist.setPosition(x * 30, y * 30);
                         pX = this.mGraphicArchaeologist.getX();
                         pY = this.mGraphicArchaeologist.getY();
-                        if (TYPE2 == TypeCollision.Rope) {
+                        if (ownType == TypeCollision.Rope) {
                             typeGraphic = TypeGraphic.GraphicRope;
                             mRopeGraphic.setPosition(mGraphicArchaeologist.getX(), mGraphicArchaeologist.getY());
                             this.setGraphicObject(mRopeGraphic);
@@ -429,7 +429,7 @@ public class Archaeologist {
                             mWalkGraphic.setPosition(mGraphicArchaeologist.getX(), mGraphicArchaeologist.getY());
                             this.setGraphicObject(mWalkGraphic);
                         }
-                        this.setAGRPHOBJ(Direction.STAY);
+                        this.setDirectionGraphic(Direction.STAY);
                         this.setDirection(Direction.STAY);
 
                         // After landing, the line is re-aimed sideways in the last horizontal
@@ -536,7 +536,7 @@ public class Archaeologist {
             // check. A pending STOP is turned into STAY.
             if (blockUP) {
                 if (this.getDirection() == Direction.STOP) {
-                    this.setAGRPHOBJ(Direction.STAY);
+                    this.setDirectionGraphic(Direction.STAY);
                     this.setDirection(Direction.STAY);
                 }
                 return;
@@ -544,18 +544,17 @@ public class Archaeologist {
 
 
             // These five reads must come before workerCell and the movement code, which decide
-            // from them. TYPE is the target cell, TYPE2 the hero's own cell, TYPE3 the cell below,
-            // TYPE4 below-right and TYPE5 below-left.
-            this.TYPE = isCollides(mMovedCell.getX2(), mMovedCell.getY2());
-            this.TYPE2 = isCollides(mMovedCell.getX1(), mMovedCell.getY1());
-            this.TYPE3 = isCollides(mMovedCell.getX1(), mMovedCell.getY1() + 30);        //коллизия клетки под центром
-            this.TYPE4 = isCollides(mMovedCell.getX1() + 30, mMovedCell.getY1() + 30);        //коллизия клетки под центром справа
-            this.TYPE5 = isCollides(mMovedCell.getX1() - 30, mMovedCell.getY1() + 30);        //коллизия клетки под центром слева
+            // from them.
+            this.targetType = isCollides(mMovedCell.getX2(), mMovedCell.getY2());
+            this.ownType = isCollides(mMovedCell.getX1(), mMovedCell.getY1());
+            this.belowType = isCollides(mMovedCell.getX1(), mMovedCell.getY1() + 30);        //коллизия клетки под центром
+            this.belowRightType = isCollides(mMovedCell.getX1() + 30, mMovedCell.getY1() + 30);        //коллизия клетки под центром справа
+            this.belowLeftType = isCollides(mMovedCell.getX1() - 30, mMovedCell.getY1() + 30);        //коллизия клетки под центром слева
 
             // On a horizontal move, within 15 px the line start is at most half a cell from the
             // target centre, so the start's column is taken as the item column. Vertical moves
             // have X1 equal to X2, so the row is shifted toward the target below instead.
-            if (((TYPE == TypeCollision.Diamond) || (TYPE == TypeCollision.Gold)) && Math.abs(mMovedCell.getX2() - mMovedCell.getX1()) <= 15) {
+            if (((targetType == TypeCollision.Diamond) || (targetType == TypeCollision.Gold)) && Math.abs(mMovedCell.getX2() - mMovedCell.getX1()) <= 15) {
 
                 this.mCoordinates.setArcheologistCell(mMovedCell.getX1(), mMovedCell.getY1());
                 int yi = this.mCoordinates.getLogicalCoordinatesY();
@@ -567,11 +566,11 @@ public class Archaeologist {
                 // cell, or one from the hero's own ladder or rope cell after a vertical stop, does
                 // nothing. Clearing the map code to 0 makes isCollides report None there from now
                 // on.
-                if (this.getGameScene().getMapLevel()[xi][yi] == (TYPE == TypeCollision.Diamond ? ConstGame.VALUE_TYPE_DIAMOND : ConstGame.VALUE_TYPE_GOLD)) {
+                if (this.getGameScene().getMapLevel()[xi][yi] == (targetType == TypeCollision.Diamond ? ConstGame.VALUE_TYPE_DIAMOND : ConstGame.VALUE_TYPE_GOLD)) {
                     this.getGameScene().getGenerateLevel().getMapElement()[xi][yi].getGraphicObject().detachSelf();
                     this.getGameScene().getGenerateLevel().getMapElement()[xi][yi] = null;
                     this.getGameScene().getMapLevel()[xi][yi] = ConstGame.VALUE_TYPE_NONE;
-                    if (TYPE == TypeCollision.Diamond) {
+                    if (targetType == TypeCollision.Diamond) {
                         if (Sound.isSound()) Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
                         Achievement.AchivmentsNow.Diamond++;
                     } else {
@@ -615,9 +614,9 @@ public class Archaeologist {
             // The hero does not move into brick or rock in any direction. Illusion brick blocks
             // only horizontal moves here.
             if
-                    (((getDirection() == Direction.LEFT || getDirection() == Direction.RIGHT) && (TYPE == TypeCollision.BrickBlock || TYPE == TypeCollision.Rock || TYPE == TypeCollision.BrickBlockIllusion)) ||
-                            (getDirection() == Direction.DOWN && (TYPE == TypeCollision.BrickBlock || TYPE == TypeCollision.Rock)) ||
-                            (getDirection() == Direction.UP && (TYPE == TypeCollision.BrickBlock || TYPE == TypeCollision.Rock))
+                    (((getDirection() == Direction.LEFT || getDirection() == Direction.RIGHT) && (targetType == TypeCollision.BrickBlock || targetType == TypeCollision.Rock || targetType == TypeCollision.BrickBlockIllusion)) ||
+                            (getDirection() == Direction.DOWN && (targetType == TypeCollision.BrickBlock || targetType == TypeCollision.Rock)) ||
+                            (getDirection() == Direction.UP && (targetType == TypeCollision.BrickBlock || targetType == TypeCollision.Rock))
                     ) return;
 
 
@@ -645,7 +644,7 @@ public class Archaeologist {
                 Point pntCenter;
                 switch (mLastDirection) {
                     case UP:
-                        TypeCollision TYPE_THIS_UP = TYPE;
+                        TypeCollision TYPE_THIS_UP = targetType;
                         if (mMovedCell.getY1() - mMovedCell.getY2() <= 0) {
 
                             int x = (int) (mMovedCell.getX2() / 30);
@@ -660,28 +659,28 @@ public class Archaeologist {
                             TYPE_THIS = isCollides(pntCenter.x, pntCenter.y);
                             if (TYPE_THIS != TypeCollision.BrickBlock && TYPE_THIS != TypeCollision.Rock && TYPE_THIS != TypeCollision.BrickBlockIllusion)
                                 mMovedCell.setPosition(mGraphicArchaeologist.getX() + 15, mGraphicArchaeologist.getY() + 15, pntCenter.x, pntCenter.y);
-                            if (TYPE2 == TypeCollision.Rope)
+                            if (ownType == TypeCollision.Rope)
                                 typeGraphic = TypeGraphic.GraphicRope;
-                            this.setAGRPHOBJ(Direction.STAY);
+                            this.setDirectionGraphic(Direction.STAY);
                             this.setDirection(Direction.STAY);
 
                         } else {
 
                             // Climbing continues while the target is not solid, or while both the
                             // target and the hero's own cell are non-empty.
-                            if ((TYPE_THIS_UP != TypeCollision.BrickBlock && TYPE_THIS_UP != TypeCollision.Rock && TYPE_THIS_UP != TypeCollision.BrickBlockIllusion) || (TYPE_THIS_UP != TypeCollision.None && TYPE2 != TypeCollision.None)) {
+                            if ((TYPE_THIS_UP != TypeCollision.BrickBlock && TYPE_THIS_UP != TypeCollision.Rock && TYPE_THIS_UP != TypeCollision.BrickBlockIllusion) || (TYPE_THIS_UP != TypeCollision.None && ownType != TypeCollision.None)) {
 
                                 this.pY -= displacement;
                                 this.getGraphicArchaeologist().setPosition(pX, pY);
                             } else {
-                                this.setAGRPHOBJ(Direction.STAY);
+                                this.setDirectionGraphic(Direction.STAY);
                                 this.setDirection(Direction.STAY);
 
                             }
                         }
                         break;
                     case DOWN:
-                        TypeCollision TYPE_THIS_DOWN = TYPE;
+                        TypeCollision TYPE_THIS_DOWN = targetType;
                         if (mMovedCell.getY2() - mMovedCell.getY1() <= 0) {
                             int x = (int) (mMovedCell.getX2() / 30);
                             int y = (int) (mMovedCell.getY2() / 30);
@@ -694,7 +693,7 @@ public class Archaeologist {
                             if (TYPE_THIS != TypeCollision.BrickBlock && TYPE_THIS != TypeCollision.Rock)
                                 mMovedCell.setPosition(mGraphicArchaeologist.getX() + 15, mGraphicArchaeologist.getY() + 15, pntCenter.x, pntCenter.y);
 
-                            this.setAGRPHOBJ(Direction.STAY);
+                            this.setDirectionGraphic(Direction.STAY);
                             this.setDirection(Direction.STAY);
 
                             if (Sound.isPlayingLooped(Sound.SOUND_LADDER))
@@ -710,7 +709,7 @@ public class Archaeologist {
                                 this.pY += displacement;
                                 this.getGraphicArchaeologist().setPosition(pX, pY);
                             } else {
-                                this.setAGRPHOBJ(Direction.STAY);
+                                this.setDirectionGraphic(Direction.STAY);
                                 this.setDirection(Direction.STAY);
 
                                 if (Sound.isPlayingLooped(Sound.SOUND_LADDER))
@@ -728,7 +727,7 @@ public class Archaeologist {
                     case LEFT:
 
 
-                        TypeCollision TYPE_THIS_LEFT = TYPE;
+                        TypeCollision TYPE_THIS_LEFT = targetType;
                         if (mMovedCell.getX1() - mMovedCell.getX2() <= 0) {
                             int x = (int) (mMovedCell.getX2() / 30);
                             int y = (int) (mMovedCell.getY2() / 30);
@@ -739,18 +738,18 @@ public class Archaeologist {
                             laderAnim = false;
                             // Arriving on a ladder with no brick or rock below shows ladder tile 7
                             // and stays.
-                            if ((TYPE2 == TypeCollision.WoodLadder || TYPE2 == TypeCollision.WoodLaderExit) && TYPE3 != TypeCollision.BrickBlock && TYPE3 != TypeCollision.Rock) {
-                                this.setAGRPHOBJ(Direction.STAY);
+                            if ((ownType == TypeCollision.WoodLadder || ownType == TypeCollision.WoodLaderExit) && belowType != TypeCollision.BrickBlock && belowType != TypeCollision.Rock) {
+                                this.setDirectionGraphic(Direction.STAY);
                                 this.setDirection(Direction.STAY);
                                 this.mGraphicArchaeologist.setCurrentTileIndex(7);
                             }
 
                             // The hero stays put with footing below or a rope in his own cell.
                             // Otherwise he falls, unless he stands on a ladder.
-                            if ((TYPE3 != TypeCollision.None && TYPE3 != TypeCollision.BrickBlockIllusion && TYPE3 != TypeCollision.Gold && TYPE3 != TypeCollision.Diamond && TYPE3 != TypeCollision.Rope) || TYPE2 == TypeCollision.Rope) {
+                            if ((belowType != TypeCollision.None && belowType != TypeCollision.BrickBlockIllusion && belowType != TypeCollision.Gold && belowType != TypeCollision.Diamond && belowType != TypeCollision.Rope) || ownType == TypeCollision.Rope) {
                                 pntCenter = this.getCenterSquare(Direction.LEFT);
                                 mMovedCell.setPosition(mGraphicArchaeologist.getX() + 15, mGraphicArchaeologist.getY() + 15, pntCenter.x, pntCenter.y);
-                                this.setAGRPHOBJ(Direction.STAY);
+                                this.setDirectionGraphic(Direction.STAY);
                                 this.setDirection(Direction.STAY);
 
                                 if (Sound.isPlayingLooped(Sound.SOUND_LADDER))
@@ -761,15 +760,15 @@ public class Archaeologist {
                                     Sound.stopLoopedSound(Sound.SOUND_WALK);
                             } else {
 
-                                if (TYPE2 != TypeCollision.WoodLadder && TYPE2 != TypeCollision.WoodLaderExit) {
+                                if (ownType != TypeCollision.WoodLadder && ownType != TypeCollision.WoodLaderExit) {
                                     this.typeGraphic = TypeGraphic.GraphicFall;
                                     mFallGRaphic.setPosition(mGraphicArchaeologist.getX(), mGraphicArchaeologist.getY());
                                     this.setGraphicObject(mFallGRaphic);
-                                    this.setAGRPHOBJ(Direction.FALL);
+                                    this.setDirectionGraphic(Direction.FALL);
                                     this.setDirection(Direction.FALL);
 
                                 } else {
-                                    this.setAGRPHOBJ(Direction.STAY);
+                                    this.setDirectionGraphic(Direction.STAY);
                                     this.setDirection(Direction.STAY);
                                     this.mGraphicArchaeologist.stopAnimation(7);
 
@@ -779,7 +778,7 @@ public class Archaeologist {
                             // Ladder frames 6–9 are started only once per approach. laderAnim
                             // prevents restarting the animation every frame, and it is cleared on
                             // arrival.
-                            if ((TYPE == TypeCollision.WoodLadder || TYPE == TypeCollision.WoodLaderExit) && TYPE5 != TypeCollision.BrickBlock && TYPE5 != TypeCollision.Rock) {
+                            if ((targetType == TypeCollision.WoodLadder || targetType == TypeCollision.WoodLaderExit) && belowLeftType != TypeCollision.BrickBlock && belowLeftType != TypeCollision.Rock) {
                                 if (!laderAnim)
                                     this.mGraphicArchaeologist.animate(new long[]{100, 100, 100, 100}, new int[]{6, 7, 8, 9}, -1);
                                 laderAnim = true;
@@ -789,7 +788,7 @@ public class Archaeologist {
                                 this.pX -= displacement;
                                 this.getGraphicArchaeologist().setPosition(pX, pY);
                             } else {
-                                this.setAGRPHOBJ(Direction.STAY);
+                                this.setDirectionGraphic(Direction.STAY);
                                 this.setDirection(Direction.STAY);
 
                                 if (Sound.isPlayingLooped(Sound.SOUND_LADDER))
@@ -806,7 +805,7 @@ public class Archaeologist {
 
 
                     case RIGHT:
-                        TYPE_THIS_RIGHT = TYPE;
+                        TYPE_THIS_RIGHT = targetType;
                         if (mMovedCell.getX2() - mMovedCell.getX1() <= 0) {
                             int x = (int) (mMovedCell.getX2() / 30);
                             int y = (int) (mMovedCell.getY2() / 30);
@@ -816,19 +815,19 @@ public class Archaeologist {
 
                             isCollides(pX + 15, pY);
                             laderAnim = false;
-                            if ((TYPE2 == TypeCollision.WoodLadder || TYPE2 == TypeCollision.WoodLaderExit) && TYPE3 != TypeCollision.BrickBlock && TYPE3 != TypeCollision.Rock) {
+                            if ((ownType == TypeCollision.WoodLadder || ownType == TypeCollision.WoodLaderExit) && belowType != TypeCollision.BrickBlock && belowType != TypeCollision.Rock) {
 
-                                this.setAGRPHOBJ(Direction.STAY);
+                                this.setDirectionGraphic(Direction.STAY);
                                 this.setDirection(Direction.STAY);
                                 this.mGraphicArchaeologist.setCurrentTileIndex(7);
 
                             }
 
-                            if ((TYPE3 != TypeCollision.None && TYPE3 != TypeCollision.BrickBlockIllusion && TYPE3 != TypeCollision.Gold && TYPE3 != TypeCollision.Diamond && TYPE3 != TypeCollision.Rope) || TYPE2 == TypeCollision.Rope) {
+                            if ((belowType != TypeCollision.None && belowType != TypeCollision.BrickBlockIllusion && belowType != TypeCollision.Gold && belowType != TypeCollision.Diamond && belowType != TypeCollision.Rope) || ownType == TypeCollision.Rope) {
 
                                 pntCenter = this.getCenterSquare(Direction.RIGHT);
                                 mMovedCell.setPosition(mGraphicArchaeologist.getX() + 15, mGraphicArchaeologist.getY() + 15, pntCenter.x, pntCenter.y);
-                                this.setAGRPHOBJ(Direction.STAY);
+                                this.setDirectionGraphic(Direction.STAY);
                                 this.setDirection(Direction.STAY);
 
                                 if (Sound.isPlayingLooped(Sound.SOUND_LADDER))
@@ -838,23 +837,23 @@ public class Archaeologist {
                                 if (Sound.isPlayingLooped(Sound.SOUND_WALK))
                                     Sound.stopLoopedSound(Sound.SOUND_WALK);
                             } else {
-                                if (TYPE2 != TypeCollision.WoodLadder && TYPE2 != TypeCollision.WoodLaderExit) {
+                                if (ownType != TypeCollision.WoodLadder && ownType != TypeCollision.WoodLaderExit) {
                                     this.typeGraphic = TypeGraphic.GraphicFall;
                                     mFallGRaphic.setPosition(mGraphicArchaeologist.getX(), mGraphicArchaeologist.getY());
                                     this.setGraphicObject(mFallGRaphic);
-                                    this.setAGRPHOBJ(Direction.FALL);
+                                    this.setDirectionGraphic(Direction.FALL);
                                     this.setDirection(Direction.FALL);
 
                                 } else {
 
-                                    this.setAGRPHOBJ(Direction.STAY);
+                                    this.setDirectionGraphic(Direction.STAY);
                                     this.setDirection(Direction.STAY);
                                     this.mGraphicArchaeologist.stopAnimation(7);
 
                                 }
                             }
                         } else {
-                            if ((TYPE == TypeCollision.WoodLadder || TYPE == TypeCollision.WoodLaderExit) && TYPE4 != TypeCollision.BrickBlock && TYPE4 != TypeCollision.Rock) {
+                            if ((targetType == TypeCollision.WoodLadder || targetType == TypeCollision.WoodLaderExit) && belowRightType != TypeCollision.BrickBlock && belowRightType != TypeCollision.Rock) {
                                 if (!laderAnim)
                                     this.mGraphicArchaeologist.animate(new long[]{100, 100, 100, 100}, new int[]{6, 7, 8, 9}, -1);
                                 laderAnim = true;
@@ -864,7 +863,7 @@ public class Archaeologist {
                                 this.pX += displacement;
                                 this.getGraphicArchaeologist().setPosition(pX, pY);
                             } else {
-                                this.setAGRPHOBJ(Direction.STAY);
+                                this.setDirectionGraphic(Direction.STAY);
                                 this.setDirection(Direction.STAY);
                                 if (Sound.isPlayingLooped(Sound.SOUND_LADDER))
                                     Sound.stopLoopedSound(Sound.SOUND_LADDER);
@@ -887,7 +886,7 @@ public class Archaeologist {
 
                             pntCenter = this.getCenterSquare(Direction.DOWN);
                             mMovedCell.setPosition(mGraphicArchaeologist.getX() + 15, mGraphicArchaeologist.getY() + 15, pntCenter.x, pntCenter.y);
-                            this.setAGRPHOBJ(Direction.STAY);
+                            this.setDirectionGraphic(Direction.STAY);
                             this.setDirection(Direction.STAY);
                         } else {
                             this.pY += displacement;
@@ -926,7 +925,7 @@ public class Archaeologist {
         return mDirection;
     }
 
-    public void setAGRPHOBJ(Direction pDirection) {
+    public void setDirectionGraphic(Direction pDirection) {
 
         this.mCoordinates.setArcheologistCell(this.mGraphicArchaeologist.getX(), this.mGraphicArchaeologist.getY());
 
@@ -1047,14 +1046,14 @@ public class Archaeologist {
                             this.mGraphicArchaeologist.stopAnimation(4);
                         else if (mLastDirection == Direction.UP) {
 
-                            TypeCollision TYPE = isCollides(mMovedCell.getX1(), mMovedCell.getY1());
-                            if (TYPE == TypeCollision.None)
+                            TypeCollision cellType = isCollides(mMovedCell.getX1(), mMovedCell.getY1());
+                            if (cellType == TypeCollision.None)
                                 this.mGraphicArchaeologist.stopAnimation(1);
                             else this.mGraphicArchaeologist.stopAnimation(7);
                         } else if (mLastDirection == Direction.DOWN) {
 
-                            TypeCollision TYPE = isCollides(mMovedCell.getX2(), mMovedCell.getY2());
-                            if (TYPE == TypeCollision.BrickBlock || TYPE == TypeCollision.Rock)
+                            TypeCollision cellType = isCollides(mMovedCell.getX2(), mMovedCell.getY2());
+                            if (cellType == TypeCollision.BrickBlock || cellType == TypeCollision.Rock)
                                 this.mGraphicArchaeologist.stopAnimation(1);
                             else this.mGraphicArchaeologist.stopAnimation(7);
                         }

@@ -39,7 +39,7 @@ public class Zombie extends BaseElementObject {
     // flag handling
     private boolean movementNext = true;   // flag for the next stage
     private boolean pit = false;   // fall into the pit
-	private ArrayList<Point> pitXorList = new ArrayList<Point>();
+	private ArrayList<Point> releasedPitList = new ArrayList<Point>();
 	private Counter counter;
 	private boolean presenceGold = false;
 	
@@ -92,8 +92,8 @@ public class Zombie extends BaseElementObject {
 	/**
 	 * This returns the live list, so callers see cells added later by the pit timer.
 	 */
-	public ArrayList<Point> getPitXorList() {
-		return pitXorList;
+	public ArrayList<Point> getReleasedPitList() {
+		return releasedPitList;
 	}
 
 	
@@ -108,9 +108,9 @@ public class Zombie extends BaseElementObject {
 	}
 	
 	/**
-	 * Getting a random direction
+	 * Getting a fallback direction
 	 */
-	private Direction getRandomDirection(int pLogicalX, int pLogicalY)
+	private Direction getFallbackDirection(int pLogicalX, int pLogicalY)
 	{
 		Direction dir = Direction.UP;
 		// Fall
@@ -203,11 +203,11 @@ public class Zombie extends BaseElementObject {
             		@Override
 	    		    public void doAction(String name)	{
             			pit = false;
-            			// A cell still marked 2048 is turned into -1 and recorded in pitXorList; a
+            			// A cell still marked 2048 is turned into -1 and recorded in releasedPitList; a
             			// cell already changed elsewhere is left as it is.
             			if (mGameScene.getMapLevel()[getLogicalCoordinatesX() ][getLogicalCoordinatesY()] == ConstGame.VALUE_TYPE_ZOMBIE) {
             				mGameScene.getMapLevel()[getLogicalCoordinatesX() ][getLogicalCoordinatesY()] = -1;
-            				pitXorList.add(new Point(getLogicalCoordinatesX(), getLogicalCoordinatesY()));
+            				releasedPitList.add(new Point(getLogicalCoordinatesX(), getLogicalCoordinatesY()));
                         }	    
                 		counter.clear(ConstGame.ZOMBIE_PIT);
             		}
@@ -296,8 +296,8 @@ public class Zombie extends BaseElementObject {
         if (mNowDirection == Direction.NONE)	
         {
             movementNext = false;
-            // Getting a random direction
-            setNowDirection(getRandomDirection(getLogicalCoordinatesX(), getLogicalCoordinatesY()));
+            // Getting a fallback direction
+            setNowDirection(getFallbackDirection(getLogicalCoordinatesX(), getLogicalCoordinatesY()));
         }
         
         switch (mNowDirection)
@@ -312,9 +312,9 @@ public class Zombie extends BaseElementObject {
             		typeGraphic = TypeGraphic.GraphicWall;
             		
             		// Graphic
-                    final AnimatedSprite pHero = getGraphicObject();
+                    final AnimatedSprite oldGraphic = getGraphicObject();
                     mMoveGraphic.setPosition(getGraphicObject().getX(), getGraphicObject().getY());
-    				pHero.detachSelf();
+    				oldGraphic.detachSelf();
     				setGraphicObject(mMoveGraphic);
     				mGameScene.addEntity(getGraphicObject());
     				getGraphicObject().animate(new long[] {100, 100, 100, 100, 100 }, new int[] {9,8,7, 6, 5 }, -1);
@@ -351,9 +351,9 @@ public class Zombie extends BaseElementObject {
                 	// Logic
             		typeGraphic = TypeGraphic.GraphicWall;
                 	// Graphic
-                    final AnimatedSprite pHero = getGraphicObject();
+                    final AnimatedSprite oldGraphic = getGraphicObject();
                     mMoveGraphic.setPosition(getGraphicObject().getX(), getGraphicObject().getY());
-    				pHero.detachSelf();
+    				oldGraphic.detachSelf();
     				setGraphicObject(mMoveGraphic);
     				mGameScene.addEntity(getGraphicObject());
     				getGraphicObject().animate(new long[] {100, 100, 100, 100, 100 }, new int[] {5,6,7, 8, 9 }, -1);
@@ -377,7 +377,7 @@ public class Zombie extends BaseElementObject {
                 mLastDirection = mNowDirection;
             	break;
             case LEFT:
-                final AnimatedSprite pHero = getGraphicObject();
+                final AnimatedSprite oldGraphic = getGraphicObject();
                 // On a rope cell (16) the rope sprite and its three-frame loop are used. Otherwise
                 // the walking sprite is used, and it is switched again whenever the graphic type
                 // or direction changes.
@@ -385,7 +385,7 @@ public class Zombie extends BaseElementObject {
                 	if ((typeGraphic != TypeGraphic.GraphicRope) || (mLastDirection != mNowDirection)) {
                     	// Graphic
                 		mRopeGraphic.setPosition(getGraphicObject().getX(), getGraphicObject().getY());
-        				pHero.detachSelf();
+        				oldGraphic.detachSelf();
         				setGraphicObject(mRopeGraphic);
         				mGameScene.addEntity(getGraphicObject());
 
@@ -397,9 +397,9 @@ public class Zombie extends BaseElementObject {
                 	// Logic
             		typeGraphic = TypeGraphic.GraphicWall;
             		// Graphic
-                    final AnimatedSprite pHeroWall = getGraphicObject();
+                    final AnimatedSprite oldGraphicWall = getGraphicObject();
                     mMoveGraphic.setPosition(getGraphicObject().getX(), getGraphicObject().getY());
-    				pHeroWall.detachSelf();
+    				oldGraphicWall.detachSelf();
     				setGraphicObject(mMoveGraphic);
     				mGameScene.addEntity(getGraphicObject());
 
@@ -426,12 +426,12 @@ public class Zombie extends BaseElementObject {
                 mLastDirection = mNowDirection;
                 break;
             case RIGHT:
-                final AnimatedSprite pHeroRight = getGraphicObject();
+                final AnimatedSprite oldGraphicRight = getGraphicObject();
                 if (mGameScene.getMapLevel()[getLogicalCoordinatesX()][getLogicalCoordinatesY()] == ConstGame.VALUE_TYPE_ROPE) {
                 	if ((typeGraphic != TypeGraphic.GraphicRope) || (mLastDirection != mNowDirection)) {
                     	// Graphic
                 		mRopeGraphic.setPosition(getGraphicObject().getX(), getGraphicObject().getY());
-        				pHeroRight.detachSelf();
+        				oldGraphicRight.detachSelf();
         				setGraphicObject(mRopeGraphic);
         				mGameScene.addEntity(getGraphicObject());
 
@@ -443,9 +443,9 @@ public class Zombie extends BaseElementObject {
                 	// Logic
             		typeGraphic = TypeGraphic.GraphicWall;
             		// Graphic
-                    final AnimatedSprite pHeroWall = getGraphicObject();
+                    final AnimatedSprite oldGraphicWall = getGraphicObject();
                     mMoveGraphic.setPosition(getGraphicObject().getX(), getGraphicObject().getY());
-    				pHeroWall.detachSelf();
+    				oldGraphicWall.detachSelf();
     				setGraphicObject(mMoveGraphic);
     				mGameScene.addEntity(getGraphicObject());
     				getGraphicObject().animate(new long[] {100, 100, 100, 100, 100 }, new int[] {15,16,17, 18, 19 }, -1);
@@ -487,9 +487,9 @@ public class Zombie extends BaseElementObject {
                 	// Logic
             		typeGraphic = TypeGraphic.GraphicWall;
             		// Graphic
-                    final AnimatedSprite pHeroFall = getGraphicObject();
+                    final AnimatedSprite oldGraphicFall = getGraphicObject();
                     mMoveGraphic.setPosition(getGraphicObject().getX(), getGraphicObject().getY());
-    				pHeroFall.detachSelf();
+    				oldGraphicFall.detachSelf();
     				setGraphicObject(mMoveGraphic);
     				mGameScene.addEntity(getGraphicObject());
     				getGraphicObject().animate(new long[] {100, 100 }, new int[] {3,4 }, -1);
@@ -740,7 +740,7 @@ public class Zombie extends BaseElementObject {
     
 	/**
 	 * Searches right, left, up, down, down-right and up-left, in that order, for an empty (0)
-	 * cell. It returns null when none of them is empty and, like getRandomDirection, needs a cell
+	 * cell. It returns null when none of them is empty and, like getFallbackDirection, needs a cell
 	 * away from the border.
 	 */
 	private Point getCellNearset(int pNowX, int pNowY)

@@ -1023,14 +1023,14 @@ public class GameScene extends BaseScene {
                                                 public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
                                                     // Every zombie flagged isPit is counted as killed
                                                     // and resurrected here, whichever pit it is in.
-                                                    // Every zombie's getPitXorList is cleared.
+                                                    // Every zombie's getReleasedPitList is cleared.
                                                     for (int i = 0; i < zombieList.size(); i++) {
                                                         if (zombieList.get(i).isPit()) {
                                                             Achievement.AchivmentsNow.KillZombie++;
                                                             zombieList.get(i).resurrectionZombie();
                                                             Sound.playSound(Sound.SOUND_DEATH_ZOMBIE);
                                                         }
-                                                        zombieList.get(i).getPitXorList().clear();
+                                                        zombieList.get(i).getReleasedPitList().clear();
                                                     }
 
                                                     // Drops the pit entries registered for this cell
