@@ -5,7 +5,7 @@ public class Consts
 	public static final String RATE_VERSION = "1.0.0";
 	
 	public static final String RATE_TEXT_TITLE = "If you liked this game, please rate it.";
-	public static final String RATE_TEXT_ = "It helps us to make our applications much better";
+	public static final String RATE_TEXT_MESSAGE = "It helps us to make our applications much better";
 	
 	public static final String RATE_BG = "img/rate/rate_bg.png";
 	

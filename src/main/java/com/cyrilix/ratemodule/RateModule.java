@@ -63,7 +63,7 @@ public class RateModule
 		texts.setOrientation(LinearLayout.VERTICAL);
 		texts.setGravity(Gravity.CENTER_HORIZONTAL);
 		texts.addView(createText(Consts.RATE_TEXT_TITLE, 48, pTypeface));
-		texts.addView(createText(Consts.RATE_TEXT_, 32, pTypeface));
+		texts.addView(createText(Consts.RATE_TEXT_MESSAGE, 32, pTypeface));
 		// the texts fill the frame's width above the buttons
 		frame.addView(texts, createParams(new int[] {0, 120},
 				new int[] {Consts.RATE_BG_SIZE[0], Consts.RATE_RATEIT_POSITION[1] - 120}));

@@ -132,12 +132,12 @@ public class Achievement {
 		float LevelGold = levels.get(currentLevel-1).getLevelCountGold();	
 		// With a level gold count of 0 this float division gives NaN or Infinity, and the int cast
 		// below turns these into 0 or Integer.MAX_VALUE.
-		float tempGold = (float)AchivmentsNow.Gold/LevelGold;
+		float goldShare = (float)AchivmentsNow.Gold/LevelGold;
 		
-		float temp = bonus_time+AchivmentsNow.Diamond*PRICE_OF_DIAMOND+AchivmentsNow.KillZombie*PRICE_OF_KILL;
+		float rawScore = bonus_time+AchivmentsNow.Diamond*PRICE_OF_DIAMOND+AchivmentsNow.KillZombie*PRICE_OF_KILL;
 		
 		
-		float temporaryResult = temp*tempGold;
+		float temporaryResult = rawScore*goldShare;
 		//Очки уровня, не больше 350
 		int resultLevel = (int )(temporaryResult);
 		
@@ -149,9 +149,9 @@ public class Achievement {
 		if(350<resultLevel)
 			resultLevel = 350;
 		
-		// temp1 keeps the score before the first-pass or replay adjustments, and it is what gets
-		// stored as the level's true result.
-		int temp1 = resultLevel;
+		// trueResult keeps the score before the first-pass or replay adjustments, and it is what
+		// gets stored as the level's true result.
+		int trueResult = resultLevel;
 		//Цена уровня
 		int priceLevel = levels.get(currentLevel-1).getLevelCost();
 			//проверка на первое прохождение
@@ -183,25 +183,25 @@ public class Achievement {
 		{
 			//Уровень уже был пройден
 			//Если текущий результат больше нашего + больше тогда от на разницу возростает в 3, 4 или 5 её часть
-			int temp2 = temp1-levels.get(currentLevel-1).getLevelTrueResult();
+			int gain = trueResult-levels.get(currentLevel-1).getLevelTrueResult();
 			Log.e("True score save",String.valueOf(levels.get(currentLevel-1).getLevelTrueResult()));
-			Log.e("True score",String.valueOf(temp1));
+			Log.e("True score",String.valueOf(trueResult));
 			//Результат если больше
-			if(temp2>0)
+			if(gain>0)
 			{
 				// On a replay, a gain over the stored true result adds a third, quarter or fifth
 				// of it to the best cash, by size. For example, a gain of 30 adds 7.
-				if(temp2<25)
-					resultLevel = levels.get(currentLevel-1).getResultBestCash() + temp2/3;
-				else if(temp2<50)
-					resultLevel = levels.get(currentLevel-1).getResultBestCash() + temp2/4;
+				if(gain<25)
+					resultLevel = levels.get(currentLevel-1).getResultBestCash() + gain/3;
+				else if(gain<50)
+					resultLevel = levels.get(currentLevel-1).getResultBestCash() + gain/4;
 				else
-					resultLevel = levels.get(currentLevel-1).getResultBestCash() + temp2/5;
+					resultLevel = levels.get(currentLevel-1).getResultBestCash() + gain/5;
 			}
 			else{
 				// A zero or lower difference gives best cash plus a third of it, so never more
 				// than the stored best cash.
-				resultLevel = levels.get(currentLevel-1).getResultBestCash() + temp2/3;
+				resultLevel = levels.get(currentLevel-1).getResultBestCash() + gain/3;
 			}
 				
 
@@ -218,7 +218,7 @@ public class Achievement {
 		level.setLevelSubstractionCash(0);
 
 		//Если лучший результат уровня меньше чем текущий, сохраняем его
-		if(levels.get(currentLevel-1).getLevelTrueResult()<temp1)
+		if(levels.get(currentLevel-1).getLevelTrueResult()<trueResult)
 		{
 			int difference = resultLevel-levels.get(currentLevel-1).getResultBestCash();
 			temporaryScore = difference;
@@ -226,7 +226,7 @@ public class Achievement {
 			totalCash += difference<0?0:difference;
 			
 			level.setResultBestCash(resultLevel);
-			level.setLevelTrueResult(temp1);
+			level.setLevelTrueResult(trueResult);
 			level.setLevelSubstractionCash(difference);
 			
 		}

@@ -84,7 +84,7 @@ public class PaveWay {
 		int upPath = pathArea[pZombie.getLogicalCoordinatesX()][pZombie.getLogicalCoordinatesY()];
 		int downPath = pathArea[pZombie.getLogicalCoordinatesX()][pZombie.getLogicalCoordinatesY()];
 		
-		boolean flagDisruption = false;
+		boolean inPit = false;
        
         // The zombie counts as in a pit when its own cell or the cell below it is in its pit list.
         for(int i = 0; i < pZombie.getReleasedPitList().size(); i++){
@@ -92,11 +92,11 @@ public class PaveWay {
 					pZombie.getLogicalCoordinatesY() == pZombie.getReleasedPitList().get(i).y) ||
 				(pZombie.getLogicalCoordinatesX() == pZombie.getReleasedPitList().get(i).x && 
 				pZombie.getLogicalCoordinatesY()+1 == pZombie.getReleasedPitList().get(i).y)){
-				flagDisruption = true;
+				inPit = true;
 			}
 		}
 		
-		if(!flagDisruption){
+		if(!inPit){
 			// Reads the cell below without a bounds check, so the zombie must not stand on the
 			// last row.
 			if(levelArea[pZombie.getLogicalCoordinatesX()][pZombie.getLogicalCoordinatesY()+1] == -1)
@@ -214,19 +214,19 @@ public class PaveWay {
 			initialize();
 		
         // Set all tiles to right way
-        for(int y=0; y<pathArea.length; y++)
+        for(int x=0; x<pathArea.length; x++)
         {
-            for(int x=0; x<pathArea[y].length; x++)
+            for(int y=0; y<pathArea[x].length; y++)
             {
                 // The whole grid is relabelled on every call, so no distance from the previous run
                 // is left. Cells 2, -1, 2048 and 8 are walled off.
-                if(levelArea[y][x] == ConstGame.VALUE_TYPE_BRICK_BLOCK || 
-                		levelArea[y][x] == -1 || 
-                		levelArea[y][x] == ConstGame.VALUE_TYPE_ZOMBIE ||
-                		levelArea[y][x] == ConstGame.VALUE_TYPE_ROCK)
-	                pathArea[y][x] = wrongWay;
+                if(levelArea[x][y] == ConstGame.VALUE_TYPE_BRICK_BLOCK || 
+                		levelArea[x][y] == -1 || 
+                		levelArea[x][y] == ConstGame.VALUE_TYPE_ZOMBIE ||
+                		levelArea[x][y] == ConstGame.VALUE_TYPE_ROCK)
+	                pathArea[x][y] = wrongWay;
                 else
-                	pathArea[y][x] = rightWay;
+                	pathArea[x][y] = rightWay;
             }
         }
 
@@ -249,15 +249,15 @@ public class PaveWay {
         int x;
         int y;
         int valPathArea;
-        // i is the read index and y2 the write index; the loop ends when every queued cell is
-        // processed. The search is breadth-first, so the first value a cell gets is its shortest
-        // distance.
+        // i is the read index and queueTail the write index; the loop ends when every queued cell
+        // is processed. The search is breadth-first, so the first value a cell gets is its
+        // shortest distance.
         int i = 0;
-        int y2 = 1;
+        int queueTail = 1;
         queueX[i] = pX;
         queueY[i] = pY;
 
-        while(i != y2)
+        while(i != queueTail)
         {
             x = queueX[i];
             y = queueY[i];
@@ -270,9 +270,9 @@ public class PaveWay {
                 pathArea[x+1][y] > valPathArea+1 )
             {
                 pathArea[x+1][y] = (valPathArea+1);
-                queueX[y2] = x+1;
-                queueY[y2] = y;
-                y2++;
+                queueX[queueTail] = x+1;
+                queueY[queueTail] = y;
+                queueTail++;
             }
 
             // Test left
@@ -282,9 +282,9 @@ public class PaveWay {
                     pathArea[x-1][y] > valPathArea+1 )
             {
                 pathArea[x-1][y] = (valPathArea+1);
-                queueX[y2] = x-1;
-                queueY[y2] = y;
-                y2++;
+                queueX[queueTail] = x-1;
+                queueY[queueTail] = y;
+                queueTail++;
             }
 
             // Test down
@@ -294,9 +294,9 @@ public class PaveWay {
                     pathArea[x][y+1] > valPathArea+1 )
             {
                 pathArea[x][y+1] = (valPathArea+1);
-                queueX[y2] = x;
-                queueY[y2] = y+1;
-                y2++;
+                queueX[queueTail] = x;
+                queueY[queueTail] = y+1;
+                queueTail++;
             }
 
             // Test upper
@@ -305,9 +305,9 @@ public class PaveWay {
                     pathArea[x][y-1] > valPathArea+1 )
             {
                 pathArea[x][y-1] = (valPathArea+1);
-                queueX[y2] = x;
-                queueY[y2] = y-1;
-                y2++;
+                queueX[queueTail] = x;
+                queueY[queueTail] = y-1;
+                queueTail++;
             }
             
             i++;

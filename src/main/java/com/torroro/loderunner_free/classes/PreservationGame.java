@@ -125,13 +125,13 @@ public class PreservationGame {
 	 * Получаем текущий индекс, который используется для создания текущей карты.
 	 */
 	public int getIndexDashboard(){
-		int cash = 0;
+		int index = 0;
 		SharedPreferences sharedPreferencesLevel = 
 			mActivity.getSharedPreferences(SAVE_PARAMETR_LEVEL, mActivity.MODE_PRIVATE);
 		
-		cash = sharedPreferencesLevel.getInt(INDEX_LEVEL_DASHBOARD, 0);
+		index = sharedPreferencesLevel.getInt(INDEX_LEVEL_DASHBOARD, 0);
 		
-		return cash;
+		return index;
 	}
 
     /**
@@ -198,11 +198,11 @@ public class PreservationGame {
 	public boolean getSound(){
 		boolean sound = true;
 		
-		SharedPreferences sharedPreferencesLevel = 
+		SharedPreferences sharedPreferencesGame = 
 			mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, mActivity.MODE_PRIVATE);
 		
 		// Sound stays on when nothing has been saved yet.
-		sound = sharedPreferencesLevel.getBoolean(SOUND_ON_OFF, true);
+		sound = sharedPreferencesGame.getBoolean(SOUND_ON_OFF, true);
 		
 		return sound;
 	}
@@ -226,10 +226,10 @@ public class PreservationGame {
 	public boolean getMusic(){
 		boolean music = true;
 		
-		SharedPreferences sharedPreferencesLevel = 
+		SharedPreferences sharedPreferencesGame = 
 			mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, mActivity.MODE_PRIVATE);
 		
-		music = sharedPreferencesLevel.getBoolean(MUSIC_ON_OFF, true);
+		music = sharedPreferencesGame.getBoolean(MUSIC_ON_OFF, true);
 		
 		return music;
 	}
