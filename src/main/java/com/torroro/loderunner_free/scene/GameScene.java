@@ -145,7 +145,7 @@ public class GameScene extends BaseScene {
         // The camera target starts at the view centre (240,160) and stays invisible; it only gives
         // the camera something to chase during the intro pan.
         mCameraObj.setAlpha(0);
-        LineXY.creating = false;
+        LineXY.created = false;
 
         Achievement.AchivmentsNow.setDefault();
     }
@@ -177,12 +177,12 @@ public class GameScene extends BaseScene {
     private static class LineXY {
         /**
          * These fields are static, so one line is shared by all GameScene instances; each
-         * GameScene clears creating, so its own pan builds a new line.
+         * GameScene clears created, so its own pan builds a new line.
          */
         private static float lineA;
         private static float lineB;
         private static float lineC;
-        private static boolean creating;
+        private static boolean created;
 
         /**
          * A = Y1 - Y2, B = X2 - X1, C = X1*Y2 - X2*Y1 make Ax + By + C zero at both points. For
@@ -192,11 +192,11 @@ public class GameScene extends BaseScene {
             lineA = (Y1 - Y2);
             lineB = (X2 - X1);
             lineC = (X1 * Y2 - X2 * Y1);
-            LineXY.creating = true;
+            LineXY.created = true;
         }
 
-        public static boolean isCreating() {
-            return LineXY.creating;
+        public static boolean isCreated() {
+            return LineXY.created;
         }
     }
 
@@ -216,8 +216,8 @@ public class GameScene extends BaseScene {
      * Returns the line's point at x. With the example line, x = 15 gives y = (0 + 60*15) / 30 =
      * 30.
      */
-    private PointXY getEquationStraight(float X1, float Y1, float X2, float Y2, float x) {
-        if (!LineXY.isCreating()) {
+    private PointXY getPointOnLine(float X1, float Y1, float X2, float Y2, float x) {
+        if (!LineXY.isCreated()) {
             LineXY.createLine(X1, Y1, X2, Y2);
         }
         //  y = (-C - Ax)/B
@@ -252,17 +252,17 @@ public class GameScene extends BaseScene {
             ArrayList<Sprite> list = new ArrayList<>();
             int num = Math.abs(pCount);
             int count = 0, posX = 0;
-            int num2 = 0;
+            int digit = 0;
             while (num != 0) {
-                num2 = num % 10;
-                list.add(new Sprite(pX, pY, pRegion.getTextureRegion(num2), getActivity().getVertexBufferObjectManager()));
-                posX += pRegion.getTextureRegion(num2).getWidth();
+                digit = num % 10;
+                list.add(new Sprite(pX, pY, pRegion.getTextureRegion(digit), getActivity().getVertexBufferObjectManager()));
+                posX += pRegion.getTextureRegion(digit).getWidth();
                 num = num / 10;
                 count++;
             }
             for (int i = count; i < pFloor; i++) {
                 list.add(new Sprite(pX, pY, pRegion.getTextureRegion(0), getActivity().getVertexBufferObjectManager()));
-                posX += pRegion.getTextureRegion(num2).getWidth();
+                posX += pRegion.getTextureRegion(digit).getWidth();
             }
             if (pSign){
                 if (pCount != 0){
@@ -276,12 +276,12 @@ public class GameScene extends BaseScene {
                 }
             }
             // posX becomes the x offset of the rightmost tile: three 20 px tiles give 60 - 20 =
-            // 40, then 20, then 0. Every step uses the width of tile num2, so the layout relies on
+            // 40, then 20, then 0. Every step uses the width of tile digit, so the layout relies on
             // digit tiles of equal width.
             posX = (int) (posX - pRegion.getWidth());
             for (Sprite spr : list) {
                 spr.setPosition(posX + pX, pY);
-                posX -= pRegion.getTextureRegion(num2).getWidth();
+                posX -= pRegion.getTextureRegion(digit).getWidth();
                 pEntity.attachChild(spr);
             }
         } else {
@@ -293,20 +293,20 @@ public class GameScene extends BaseScene {
      * Draws "now, tile 10, total" on one row. With tile width w and now = 12, 12 occupies 0..2w,
      * tile 10 sits at 2w and the total starts at 3w.
      */
-    private void initializeDashboardGold(Entity pEntity1, int pCountNow, int pCountAll) {
-        convertToSprite(0, 0, pEntity1, getActivity().getCreateResource().numberMediumGame, pCountNow, 0, false);
+    private void initializeDashboardGold(Entity pEntity, int pCountNow, int pCountAll) {
+        convertToSprite(0, 0, pEntity, getActivity().getCreateResource().numberMediumGame, pCountNow, 0, false);
         int count = getLengthNumber(pCountNow);
-        pEntity1.attachChild(new Sprite(count * getActivity().getCreateResource().numberMediumGame.getWidth(), 0, getActivity().getCreateResource().numberMediumGame.getTextureRegion(10), getActivity().getVertexBufferObjectManager()));
-        convertToSprite((count + 1) * getActivity().getCreateResource().numberMediumGame.getWidth(), 0, pEntity1, getActivity().getCreateResource().numberMediumGame, pCountAll, 0, false);
+        pEntity.attachChild(new Sprite(count * getActivity().getCreateResource().numberMediumGame.getWidth(), 0, getActivity().getCreateResource().numberMediumGame.getTextureRegion(10), getActivity().getVertexBufferObjectManager()));
+        convertToSprite((count + 1) * getActivity().getCreateResource().numberMediumGame.getWidth(), 0, pEntity, getActivity().getCreateResource().numberMediumGame, pCountAll, 0, false);
     }
 
     /**
      * This detaches every child of the entity first, so it must run before initializeDashboardGold
      * on the same entity. Diamonds are drawn at y 40 to line up with the diamond symbol.
      */
-    private void initializeDashboardDiamond(Entity pEntity1, int pCountNow) {
-        pEntity1.detachChildren();
-        convertToSprite(0, 40, pEntity1, getActivity().getCreateResource().numberMediumGame, pCountNow, 0, false);
+    private void initializeDashboardDiamond(Entity pEntity, int pCountNow) {
+        pEntity.detachChildren();
+        convertToSprite(0, 40, pEntity, getActivity().getCreateResource().numberMediumGame, pCountNow, 0, false);
     }
 
     private HUDScreenControl mHUDControl;
@@ -378,7 +378,7 @@ public class GameScene extends BaseScene {
             float archeologistY = mArchaeologist.getGraphicArchaeologist().getY();
             // LineXY is built only on the first call, from the camera's position at that moment.
             // Later frames only move x along that same line toward archeologistX.
-            pntXY = getEquationStraight(mCameraObj.getX(), mCameraObj.getY(), archeologistX, archeologistY, pX);
+            pntXY = getPointOnLine(mCameraObj.getX(), mCameraObj.getY(), archeologistX, archeologistY, pX);
             // NaN appears only when the line is vertical (B == 0) and x equals X1, giving 0/0. In
             // that case y is stepped 0.1 px per ms toward the archaeologist instead.
             if (Float.isNaN(pntXY.y)) {
@@ -875,12 +875,12 @@ public class GameScene extends BaseScene {
         loadTextureForBatch();
         loadSpriteBatch();
         Random rBlock = new Random();
-        int temp_w, temp_h, indexTextureRegion;
+        int columns, rows, indexTextureRegion;
         float pX, pY;
-        temp_w = (int) (width / mSmallBlock.getWidth(0));
-        temp_h = (int) (height / mSmallBlock.getHeight(0));
-        for (int i = 0; i < temp_w; i++){
-            for (int j = 0; j < temp_h; j++){
+        columns = (int) (width / mSmallBlock.getWidth(0));
+        rows = (int) (height / mSmallBlock.getHeight(0));
+        for (int i = 0; i < columns; i++){
+            for (int j = 0; j < rows; j++){
                 indexTextureRegion = rBlock.nextInt(2);
                 pX = i * mSmallBlock.getWidth(0);
                 pY = j * mSmallBlock.getHeight(0);
@@ -891,10 +891,10 @@ public class GameScene extends BaseScene {
         }
         mBlockSmall.submit();
 
-        temp_w = (int) (width / mMediumBlock.getWidth(0));
-        temp_h = (int) (height / mMediumBlock.getHeight(0));
-        for (int i = 0; i < temp_w; i++){
-            for (int j = 0; j < temp_h; j++){
+        columns = (int) (width / mMediumBlock.getWidth(0));
+        rows = (int) (height / mMediumBlock.getHeight(0));
+        for (int i = 0; i < columns; i++){
+            for (int j = 0; j < rows; j++){
                 if (rBlock.nextInt(7) == 5) {
                     indexTextureRegion = rBlock.nextInt(1);
                     pX = i * mMediumBlock.getWidth(0);
@@ -907,11 +907,11 @@ public class GameScene extends BaseScene {
         }
         mBlockMedium.submit();
 
-        temp_w = (int) (width / mBigBlock.getWidth(0));
-        temp_h = (int) (height / mBigBlock.getHeight(0));
+        columns = (int) (width / mBigBlock.getWidth(0));
+        rows = (int) (height / mBigBlock.getHeight(0));
 
-        for (int i = 0; i < temp_w; i++){
-            for (int j = 0; j < temp_h; j++){
+        for (int i = 0; i < columns; i++){
+            for (int j = 0; j < rows; j++){
                 if (rBlock.nextInt(7) == 5) {
                     indexTextureRegion = rBlock.nextInt(1);
                     pX = i * mBigBlock.getWidth(0);
@@ -924,11 +924,11 @@ public class GameScene extends BaseScene {
         }
         mBlockBig.submit();
 
-        temp_w = (int) (width / mBigBlock.getWidth(0));
-        temp_h = (int) (height / mBigBlock.getHeight(0));
+        columns = (int) (width / mBigBlock.getWidth(0));
+        rows = (int) (height / mBigBlock.getHeight(0));
 
-        for (int i = 0; i < temp_w; i++){
-            for (int j = 0; j < temp_h; j++){
+        for (int i = 0; i < columns; i++){
+            for (int j = 0; j < rows; j++){
                 if (rBlock.nextInt(5) == 1) {
                     pX = i * mBigBlock.getWidth(0);
                     pY = j * mBigBlock.getHeight(0);
@@ -944,7 +944,7 @@ public class GameScene extends BaseScene {
 
 
     // Indexes of zombies that share a pit with another zombie, each listed once
-    private ArrayList<Integer> getPointPit(){
+    private ArrayList<Integer> getZombiesSharingPit(){
         ArrayList<Integer> list = new ArrayList<>();
         for (int i = 0; i < pitZombieIndexList.size(); i++)
         {
@@ -1122,7 +1122,7 @@ public class GameScene extends BaseScene {
                 Log.e("PPPPPPPPP", String.valueOf(pitCount));
                 // Only one zombie may stay in a pit; the others climb out
                 if (pitCount > 1){
-                    ArrayList<Integer> list = getPointPit();
+                    ArrayList<Integer> list = getZombiesSharingPit();
                     if (list.size() > 0) {
                         list.remove(0);
                         for (int i = 0; i < list.size(); i++) {
@@ -1158,13 +1158,13 @@ public class GameScene extends BaseScene {
      */
     private static TextInfo mTextInfo;
     /**
-     * Returns true when zombie index obj is not yet registered; an empty list returns true at
-     * once. obj is an int, so get(i) is unboxed and == compares values.
+     * Returns true when pZombieIndex is not yet registered; an empty list returns true at once.
+     * pZombieIndex is an int, so get(i) is unboxed and == compares values.
      */
-    private boolean inspectToAdd(int obj){
+    private boolean inspectToAdd(int pZombieIndex){
         if (pitZombieIndexList.size() > 0) {
             for (int i = 0; i < pitZombieIndexList.size(); i++) {
-                if (pitZombieIndexList.get(i) == obj)
+                if (pitZombieIndexList.get(i) == pZombieIndex)
                     return false;
             }
             return true;
@@ -1254,9 +1254,9 @@ public class GameScene extends BaseScene {
 
                     @Override
                     public void completedAdvtDialogWork() {
-                        ResultScene p = new ResultScene(getActivity(), GameScene.this);
-                        p.onAddedToActivity();
-                        ManagerScene.setScene(getActivity(), p);
+                        ResultScene resultScene = new ResultScene(getActivity(), GameScene.this);
+                        resultScene.onAddedToActivity();
+                        ManagerScene.setScene(getActivity(), resultScene);
                     }
                 }, mTextInfo);
 
@@ -1264,9 +1264,9 @@ public class GameScene extends BaseScene {
 
                     @Override
                     public void completedAdvtDialogWork() {
-                        ResultScene p = new ResultScene(getActivity(), GameScene.this);
-                        p.onAddedToActivity();
-                        ManagerScene.setScene(getActivity(), p);
+                        ResultScene resultScene = new ResultScene(getActivity(), GameScene.this);
+                        resultScene.onAddedToActivity();
+                        ManagerScene.setScene(getActivity(), resultScene);
                     }
                 }, mTextInfo);
                 Random rand = new Random();

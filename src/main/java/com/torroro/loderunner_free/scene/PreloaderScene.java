@@ -25,7 +25,7 @@ public class PreloaderScene extends BaseScene {
 	private boolean mLogotipLoad = false;
 
 	public int percents;
-	mThread thrd = new mThread();
+	LoadingThread thrd = new LoadingThread();
 	private int mPercentNow = 0;
 
 	public PreloaderScene(final LodeRunnerActivity pActivity) {
@@ -35,14 +35,14 @@ public class PreloaderScene extends BaseScene {
 	public void onAddedToActivity() {
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/loader/");
 
-		ITextureRegion loaderTexture = CreateResources.createTiledTextureRegionFromAsset(getActivity()
+		ITextureRegion logoTexture = CreateResources.createTiledTextureRegionFromAsset(getActivity()
 				.getTextureManager(), getActivity(), 480, 320, "avko_bg.jpg");
 		ITextureRegion loaderBackgroundTexture = CreateResources.createTiledTextureRegionFromAsset(getActivity()
 				.getTextureManager(), getActivity(), 480, 320, "loading_background.png");
 		ITextureRegion progress = CreateResources.createTiledTextureRegionFromAsset(getActivity().getTextureManager(),
 				getActivity(), 263, 30, "LOADING_03.png");
 
-		mLogoBackground = new Sprite(0, 0, loaderTexture, getActivity().getVertexBufferObjectManager());
+		mLogoBackground = new Sprite(0, 0, logoTexture, getActivity().getVertexBufferObjectManager());
 		mBackground = new Sprite(0, 0, loaderBackgroundTexture, getActivity().getVertexBufferObjectManager());
 		mProgress = new Sprite((480 - progress.getWidth()) / 2, 285, progress, getActivity()
 				.getVertexBufferObjectManager());
@@ -67,7 +67,7 @@ public class PreloaderScene extends BaseScene {
 			}
 		}));
 
-		new mThread().start();
+		new LoadingThread().start();
 	}
 
 	public void registerLoadingResourcesFinishedHandler(ILoadingResourcesFinishedHandler value) {
@@ -99,7 +99,7 @@ public class PreloaderScene extends BaseScene {
 		}
 	}
 
-	private class mThread extends Thread implements CreateResources.ILoadResourcesCallback {
+	private class LoadingThread extends Thread implements CreateResources.ILoadResourcesCallback {
 
 		@Override
 		public void run() {

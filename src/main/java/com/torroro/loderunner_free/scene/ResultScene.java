@@ -206,16 +206,16 @@ public class ResultScene extends BaseScene {
 		getActivity().getAchivments().calculate();
 
 		// The level list is indexed from zero while the current level counts from one, hence the
-		// "- 1". The difference is drawn as a subtraction after the best cash only when it is
-		// positive.
-		int txt = getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1).getResultBestCash()
+		// "- 1". The added cash is drawn as "(+N)" after the best cash only when the best before
+		// it was positive.
+		int previousBestCash = getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1).getResultBestCash()
 				- getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1)
 						.getLevelSubstractionCash();
 
 		convertToSprite(0, 0, mAchivmentsCash, getActivity().getCreateResource().resultNumber,
 				getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1).getResultBestCash(), 0, false);
 
-		if (txt > 0) {
+		if (previousBestCash > 0) {
 
 			// Moves past as many digit widths as the best cash has digits before drawing the subtraction.
 			float pX = mAchivmentsCash.getX() + getCountNumber(getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1).getResultBestCash()) * getActivity().getCreateResource().resultNumber.getWidth();
@@ -225,17 +225,17 @@ public class ResultScene extends BaseScene {
 			ITextureRegion region = getActivity().getCreateResource().resultNumber.getTextureRegion(11);
 			float p_X = 0;
 			float p_Y = 0;
-			Sprite subs1 = new Sprite((p_X), p_Y, region, getActivity().getVertexBufferObjectManager());
-			mAchiSub.attachChild(subs1);
+			Sprite openParen = new Sprite((p_X), p_Y, region, getActivity().getVertexBufferObjectManager());
+			mAchiSub.attachChild(openParen);
 
 			region = getActivity().getCreateResource().resultNumber.getTextureRegion(10);
 			// The second tile overlaps the first by 5 px.
-			p_X = subs1.getWidth() - popapEndLevel.getWidth() * 5 / popapEndLevel.getWidth();
+			p_X = openParen.getWidth() - popapEndLevel.getWidth() * 5 / popapEndLevel.getWidth();
 			p_Y = 0;
-			Sprite subs2 = new Sprite(p_X, p_Y, region, getActivity().getVertexBufferObjectManager());
-			mAchiSub.attachChild(subs2);
+			Sprite plusSign = new Sprite(p_X, p_Y, region, getActivity().getVertexBufferObjectManager());
+			mAchiSub.attachChild(plusSign);
 
-			p_X = subs2.getX() + subs2.getWidth();
+			p_X = plusSign.getX() + plusSign.getWidth();
 			p_Y = 0;
 
 			convertToSprite(p_X, p_Y, mAchiSub, getActivity().getCreateResource().resultNumber,
@@ -245,11 +245,11 @@ public class ResultScene extends BaseScene {
 			region = getActivity().getCreateResource().resultNumber.getTextureRegion(12);
 			// The closing tile follows the digits of the subtraction cash and is pulled back by 4
 			// px.
-			float a_X = subs2.getX() + subs2.getWidth()
+			float closeParenX = plusSign.getX() + plusSign.getWidth()
 					+ (getCountNumber(getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1)
 							.getLevelSubstractionCash()) * getActivity().getCreateResource().resultNumber.getWidth()) - popapEndLevel.getWidth() * 4 / popapEndLevel.getWidth();
-			Sprite subs3 = new Sprite((a_X), 0, region, getActivity().getVertexBufferObjectManager());
-			mAchiSub.attachChild(subs3);
+			Sprite closeParen = new Sprite((closeParenX), 0, region, getActivity().getVertexBufferObjectManager());
+			mAchiSub.attachChild(closeParen);
 
 			popapEndLevel.attachChild(mAchiSub);
 		}
@@ -257,24 +257,24 @@ public class ResultScene extends BaseScene {
 		convertToSprite(0, 0, mAchivmentsTotalCash, getActivity().getCreateResource().resultNumber, getActivity().getAchivments().getTotalCash(), 0, false);
 
 		int best_score = getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1).getResultBestCash();
-		float a_XXX = 0;
+		float openParenX = 0;
 
 		if ((best_score - getActivity().getAchivments().getTemporaryScore()) > 0) {
 			// shift past the digits of the best score
 			if (best_score < 10) {
-				a_XXX = a_XXX + (getActivity().getCreateResource().resultNumber.getWidth());
+				openParenX = openParenX + (getActivity().getCreateResource().resultNumber.getWidth());
 			} else if (best_score >= 10 && best_score < 100) {
-				a_XXX = a_XXX + (2 * getActivity().getCreateResource().resultNumber.getWidth());
+				openParenX = openParenX + (2 * getActivity().getCreateResource().resultNumber.getWidth());
 			} else if (best_score >= 100 && best_score < 1000) {
 				// Any best score of 1000 or more is treated as four digits wide.
-				a_XXX = a_XXX + (3 * getActivity().getCreateResource().resultNumber.getWidth());
+				openParenX = openParenX + (3 * getActivity().getCreateResource().resultNumber.getWidth());
 			} else {
-				a_XXX = a_XXX + (4 * getActivity().getCreateResource().resultNumber.getWidth());
+				openParenX = openParenX + (4 * getActivity().getCreateResource().resultNumber.getWidth());
 			}
-			float a_YYY = mAchivmentsCash.getY();
+			float openParenY = mAchivmentsCash.getY();
 			ITextureRegion region = getActivity().getCreateResource().resultNumber.getTextureRegion(11);
-			Sprite dig1 = new Sprite(a_XXX, a_YYY, region, getActivity().getVertexBufferObjectManager());
-			mAchivmentsCash.attachChild(dig1);
+			Sprite openParen = new Sprite(openParenX, openParenY, region, getActivity().getVertexBufferObjectManager());
+			mAchivmentsCash.attachChild(openParen);
 
 		}
 
@@ -362,10 +362,10 @@ public class ResultScene extends BaseScene {
 					correctLevelGame();
 					// This index is the current level without "- 1", so it is the next level. Level
 					// 50 has no next level, so there index 49 is level 50 itself.
-					CharactirizationLevel port = getActivity().getAchivments().getLevels().get(Math.min(getActivity().getAchivments().getCurrentLevel(), 49));
-					if (port.getLevelStatus() == CharactirizationLevel.LevelStatus.Close) {
-						port.setLevelStatus(CharactirizationLevel.LevelStatus.Open);
-						getActivity().getAchivments().getLevels().set(getActivity().getAchivments().getCurrentLevel(), port);
+					CharactirizationLevel nextLevel = getActivity().getAchivments().getLevels().get(Math.min(getActivity().getAchivments().getCurrentLevel(), 49));
+					if (nextLevel.getLevelStatus() == CharactirizationLevel.LevelStatus.Close) {
+						nextLevel.setLevelStatus(CharactirizationLevel.LevelStatus.Open);
+						getActivity().getAchivments().getLevels().set(getActivity().getAchivments().getCurrentLevel(), nextLevel);
 					}
 					getActivity().getPreservationGame().putLevel(getActivity().getAchivments().getLevels());
 
@@ -401,19 +401,19 @@ public class ResultScene extends BaseScene {
 	private void correctLevelGame() {
 		GameScene.PaveWay = null;
 		if (getActivity().getAchivments().getCurrentLevel() != ConstGame.COUNT_LEVEL_GAME) {
-			CharactirizationLevel port = getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel());
+			CharactirizationLevel nextLevel = getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel());
 
-			if (!port.isPassage()) {
-				if (port.getLevelStatus() != CharactirizationLevel.LevelStatus.Buy) {
-					port.setLevelStatus(CharactirizationLevel.LevelStatus.Open);
-					getActivity().getAchivments().getLevels().set(getActivity().getAchivments().getCurrentLevel(), port);
+			if (!nextLevel.isPassage()) {
+				if (nextLevel.getLevelStatus() != CharactirizationLevel.LevelStatus.Buy) {
+					nextLevel.setLevelStatus(CharactirizationLevel.LevelStatus.Open);
+					getActivity().getAchivments().getLevels().set(getActivity().getAchivments().getCurrentLevel(), nextLevel);
 					getActivity().getPreservationGame().putLevel(getActivity().getAchivments().getLevels());
 				}
 			}
 
-			CharactirizationLevel port1 = getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1);
-			port1.setPassage(true);
-			getActivity().getAchivments().getLevels().set(getActivity().getAchivments().getCurrentLevel() - 1, port1);
+			CharactirizationLevel finishedLevel = getActivity().getAchivments().getLevels().get(getActivity().getAchivments().getCurrentLevel() - 1);
+			finishedLevel.setPassage(true);
+			getActivity().getAchivments().getLevels().set(getActivity().getAchivments().getCurrentLevel() - 1, finishedLevel);
 			getActivity().getPreservationGame().putLevel(getActivity().getAchivments().getLevels());
 		}
 	}
@@ -437,32 +437,32 @@ public class ResultScene extends BaseScene {
 
 		ArrayList<Sprite> list = new ArrayList<Sprite>();
 		int x = Math.abs(pCount);
-		int qw = 0;
-		int dig = 0;
-		int a_X = 0;
+		int digitCount = 0;
+		int digit = 0;
+		int offsetX = 0;
 		while (x != 0) {
-			dig = x % 10;
-			list.add(new Sprite(p_X, p_Y, pRegion.getTextureRegion(dig), getActivity().getVertexBufferObjectManager()));
+			digit = x % 10;
+			list.add(new Sprite(p_X, p_Y, pRegion.getTextureRegion(digit), getActivity().getVertexBufferObjectManager()));
 
-			a_X = (int) (a_X + pRegion.getTextureRegion(dig).getWidth());
+			offsetX = (int) (offsetX + pRegion.getTextureRegion(digit).getWidth());
 			x = x / 10;
-			qw++;
+			digitCount++;
 		}
 
-		for (int i = qw; i < pFloor; i++) {
+		for (int i = digitCount; i < pFloor; i++) {
 			list.add(new Sprite(p_X, p_Y, pRegion.getTextureRegion(0), getActivity().getVertexBufferObjectManager()));
-			a_X = (int) (a_X + pRegion.getTextureRegion(dig).getWidth());
+			offsetX = (int) (offsetX + pRegion.getTextureRegion(digit).getWidth());
 		}
 
 		// The first sprite, the ones digit, starts one tile width short of the total width, and
 		// each later sprite moves one tile to the left. Example: three digits 10 px wide each give
 		// a total of 30, so the digits sit at 20, 10 and 0 past pX.
-		a_X = (int) (a_X - pRegion.getWidth());
-		p_X = a_X;
+		offsetX = (int) (offsetX - pRegion.getWidth());
+		p_X = offsetX;
 
 		for (Sprite spr : list) {
 			spr.setPosition(p_X + pX, p_Y);
-			p_X = (int) (p_X - pRegion.getTextureRegion(dig).getWidth());
+			p_X = (int) (p_X - pRegion.getTextureRegion(digit).getWidth());
 			pEntity.attachChild(spr);
 		}
 	}

@@ -52,7 +52,7 @@ public class SelectLevelScene extends BaseScene implements ScrollDetector.IScrol
 	/**
 	 * Index of the level button touched in the current gesture, -1 when none was.
 	 */
-	private int currentLevel = -1;
+	private int touchedLevelIndex = -1;
 	private Entity platformLevel;
 	private Entity mNumber;
 	private TiledSprite backSprite;
@@ -349,9 +349,9 @@ public class SelectLevelScene extends BaseScene implements ScrollDetector.IScrol
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 						float pTouchAreaLocalX, float pTouchAreaLocalY) {
 					GameScene.PaveWay = null;
-					currentLevel = ind;
+					touchedLevelIndex = ind;
 					// Returning false lets the event reach onSceneTouchEvent. The click detector
-					// then fires onClick with the currentLevel just set here.
+					// then fires onClick with the touchedLevelIndex just set here.
 					return false;
 				}
 
@@ -377,7 +377,7 @@ public class SelectLevelScene extends BaseScene implements ScrollDetector.IScrol
 		mClickDetector.onTouchEvent(pSceneTouchEvent);
 		mScrollDetector.onTouchEvent(pSceneTouchEvent);
 		if (pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionCancel())
-			currentLevel = -1;
+			touchedLevelIndex = -1;
 
 		return true;
 	}
@@ -421,32 +421,32 @@ public class SelectLevelScene extends BaseScene implements ScrollDetector.IScrol
 		/**
 		 * a tap on no level button, or on a locked level, starts nothing
 		 * */
-		if (currentLevel < 0 || getActivity().getAchivments().getLevels().get(currentLevel).getLevelStatus() 
+		if (touchedLevelIndex < 0 || getActivity().getAchivments().getLevels().get(touchedLevelIndex).getLevelStatus() 
 				== LevelStatus.Close)
 			return;
 		// before start level, I save it
-		getActivity().getAchivments().setCurrentLevel(currentLevel + 1);
+		getActivity().getAchivments().setCurrentLevel(touchedLevelIndex + 1);
 		// Index 0, the first level, always starts without payment and with the level control
 		// shown.
-		if (currentLevel > 0) {
-			if (getActivity().getAchivments().getLevels().get(currentLevel).getLevelStatus() 
+		if (touchedLevelIndex > 0) {
+			if (getActivity().getAchivments().getLevels().get(touchedLevelIndex).getLevelStatus() 
 					== LevelStatus.Open) {
 				/**
 				 * HAVE CASH
 				 * */
 				if (getActivity().getAchivments().getTotalCash()
-						- getActivity().getAchivments().getLevels().get(currentLevel)
+						- getActivity().getAchivments().getLevels().get(touchedLevelIndex)
 								.getLevelCost() >= 0) {
 					if (Sound.isSound())Sound.playSound(Sound.SOUND_DIAMOND_PICK_UP);
-					CharactirizationLevel level = getActivity().getAchivments().getLevels().get(currentLevel);
+					CharactirizationLevel level = getActivity().getAchivments().getLevels().get(touchedLevelIndex);
 					// Changes the shared list element in place, and set() below stores the same
 					// object back.
 					level.setLevelStatus(LevelStatus.Buy);
 					getActivity().getAchivments().setTotalCash(getActivity().getAchivments()
 							.getTotalCash()
 							- getActivity().getAchivments().getLevels()
-									.get(currentLevel).getLevelCost());
-					getActivity().getAchivments().getLevels().set(currentLevel, level);
+									.get(touchedLevelIndex).getLevelCost());
+					getActivity().getAchivments().getLevels().set(touchedLevelIndex, level);
 					// Level status and cash are saved before the game scene starts.
 					getActivity().getPreservationGame().putLevel(getActivity().getAchivments().getLevels());
 					getActivity().getPreservationGame().putTotalCash(getActivity().getAchivments()
