@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * The ad list screen. It has a top bar with points and the ad list, with a placeholder when empty.
  * Tapping an ad opens its player.
  */
-public class AdsListLayout implements View.OnClickListener, AdapterView.OnItemClickListener, AdsListener2 {
+public class AdsListLayout implements View.OnClickListener, AdapterView.OnItemClickListener, VideoAdsInnerListener {
 	private ListView listView;
 	AdsListener listener;
 	boolean playing;
@@ -108,14 +108,14 @@ public class AdsListLayout implements View.OnClickListener, AdapterView.OnItemCl
 		drawable_press.setCornerRadius(AdUtils.dpToPx(context, 8));
 		drawable_press.setStroke(2, 0xffcccccc);
 		 
-		StateListDrawable drawable2 = new StateListDrawable();
-		drawable2.addState(new int[]{android.R.attr.state_pressed}, drawable_press);
-		drawable2.addState(new int[]{android.R.attr.state_selected}, drawable_press);
-		drawable2.addState(new int[]{android.R.attr.state_enabled}, drawable_normal);
+		StateListDrawable refreshDrawable = new StateListDrawable();
+		refreshDrawable.addState(new int[]{android.R.attr.state_pressed}, drawable_press);
+		refreshDrawable.addState(new int[]{android.R.attr.state_selected}, drawable_press);
+		refreshDrawable.addState(new int[]{android.R.attr.state_enabled}, drawable_normal);
 		
 		refreshButton.setImageBitmap(AdUtils.loadBitmap(context, DRARARO_VIDEO_RES + REFRESH_IMAGE, true));
 		refreshButton.setPadding(AdUtils.dpToPx(context, 8), AdUtils.dpToPx(context, 8), AdUtils.dpToPx(context, 8), AdUtils.dpToPx(context, 8));
-		refreshButton.setBackgroundDrawable(drawable2);
+		refreshButton.setBackgroundDrawable(refreshDrawable);
 		refreshButton.setId(ID_ADSLIST_EMPTY_REFRESH);
 		refreshButton.setOnClickListener(this);
 		emptyContainer.addView(refreshButton, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -230,7 +230,7 @@ public class AdsListLayout implements View.OnClickListener, AdapterView.OnItemCl
 	    topBar.setPointsText("" + adsManager.getPoints());
 	}
 	
-	void playbackVideo2(AdInfo ad) {
+	void playbackVideo(AdInfo ad) {
 		AdUtils.log("AdsVideoControl.java playbackVideo()");
 		
 		currentPlayer = new AdVideoLayout(this, context, ad);
@@ -346,7 +346,7 @@ public class AdsListLayout implements View.OnClickListener, AdapterView.OnItemCl
 		if(currentPlayer == null)
 		{
 			AdInfo ad = (AdInfo) parent.getAdapter().getItem(pos);
-			playbackVideo2(ad);
+			playbackVideo(ad);
 		}
 		
 	}

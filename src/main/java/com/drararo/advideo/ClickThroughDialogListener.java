@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class ClickThroughDialogListener implements DialogInterface.OnClickListener
 {
     final VideoAdsView videoView;
-    final WarningDialogView callback;
-    ClickThroughDialogListener(VideoAdsView videoView, WarningDialogView callback)
+    final WarningDialogView warningDialog;
+    ClickThroughDialogListener(VideoAdsView videoView, WarningDialogView warningDialog)
     {
         this.videoView = videoView;
-        this.callback = callback;
+        this.warningDialog = warningDialog;
     }
 
     /**
@@ -19,7 +19,7 @@ class ClickThroughDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        callback.dismiss();
+        warningDialog.dismiss();
         videoView.disableFocusChangedMoment = true;
         videoView.processClickAction();
     }

@@ -27,7 +27,7 @@ public class DownloadNotifier implements DownloadListener {
 	private Handler handler;
 	protected int downloadType = -1;
 	protected OnCloseListener videoListener;
-	private VideoInfo defaultTask;
+	private VideoInfo defaultInfo;
 
 	public DownloadNotifier(Context context, boolean showNotifier) {
 		this.context = context;
@@ -43,7 +43,7 @@ public class DownloadNotifier implements DownloadListener {
 	}
 
 	protected void setTask(VideoInfo info) {
-		this.defaultTask = info;
+		this.defaultInfo = info;
 	}
 
 	@Override
@@ -52,8 +52,8 @@ public class DownloadNotifier implements DownloadListener {
 		final VideoInfo vi;
 		if (obj instanceof VideoInfo) {
 			vi = (VideoInfo) obj;
-		} else if (defaultTask != null) {
-			vi = defaultTask;
+		} else if (defaultInfo != null) {
+			vi = defaultInfo;
 		} else {
 			return;
 		}
@@ -160,8 +160,8 @@ public class DownloadNotifier implements DownloadListener {
 		final VideoInfo vi;
 		if (obj instanceof VideoInfo) {
 			vi = (VideoInfo) obj;
-		} else if (defaultTask != null) {
-			vi = defaultTask;
+		} else if (defaultInfo != null) {
+			vi = defaultInfo;
 		} else {
 			return;
 		}

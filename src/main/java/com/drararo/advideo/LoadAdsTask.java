@@ -8,25 +8,25 @@ import java.util.ArrayList;
 
 class LoadAdsTask extends AsyncTask<Void, Integer, ArrayList<AdInfo>> {
 	LoadAdsTask(AdsListLayout controller) {
-		this.activity = controller;
+		this.controller = controller;
 	}
 
-	final AdsListLayout activity;
+	final AdsListLayout controller;
 
 	@Override
 	protected ArrayList<AdInfo> doInBackground(Void... arg0) {
-		activity.config = new AdRequest(activity.context);
-		activity.applyConfig();
+		controller.config = new AdRequest(controller.context);
+		controller.applyConfig();
 		
 		try {
-			AdUtils.log("----------byte length -==== " +   activity.config.toBytes().length);
+			AdUtils.log("----------byte length -==== " +   controller.config.toBytes().length);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		InputStream in = AdUtils.sendRequest(activity.config, activity.context);
+		InputStream in = AdUtils.sendRequest(controller.config, controller.context);
 		ArrayList<AdInfo> al = null;
 		if (in != null) {
-			al = AdUtils.parseAds(activity.context, in);
+			al = AdUtils.parseAds(controller.context, in);
 		}
 		return al;
 	}
@@ -34,7 +34,7 @@ class LoadAdsTask extends AsyncTask<Void, Integer, ArrayList<AdInfo>> {
 	@Override
 	protected void onPostExecute(ArrayList<AdInfo> adSet) {
 		if (adSet == null) {
-			AlertDialog dialog = (new AlertDialog.Builder(activity.context)
+			AlertDialog dialog = (new AlertDialog.Builder(controller.context)
 					.setTitle("提示").setMessage("加载失败，是否重新加载？")
 					.setPositiveButton("确定", new RetryClickListener(this))
 					.setNegativeButton("取消", new CancelClickListener(this))
@@ -42,8 +42,8 @@ class LoadAdsTask extends AsyncTask<Void, Integer, ArrayList<AdInfo>> {
 			dialog.setOnKeyListener(new RetryKeyListener(this));
 			dialog.show();
 		} else {
-			activity.adsManager.setAdsVideoInfos(adSet);
-			activity.updateAdapter(adSet);
+			controller.adsManager.setAdsVideoInfos(adSet);
+			controller.updateAdapter(adSet);
 		}
 	}
 }

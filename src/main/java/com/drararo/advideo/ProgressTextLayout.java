@@ -13,13 +13,13 @@ public class ProgressTextLayout extends LinearLayout
 {
     private LoadingDotsTextView textView;
     
-    public ProgressTextLayout(Context context, String text, int size)
+    public ProgressTextLayout(Context context, String text, int interval)
     {
         super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         addView(new ProgressBar(context, null, android.R.attr.progressBarStyleSmall));
-        textView = new LoadingDotsTextView(context, text, size);
+        textView = new LoadingDotsTextView(context, text, interval);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.leftMargin = 15;
         addView(textView, params);

@@ -18,8 +18,8 @@ import com.drararo.advideo.download.DownloadManager;
 /**
  * Plays one ad's video: the downloaded file as an HTML5 video in a WebView, with the remaining
  * time and a skip control on top. A tap on the video asks whether to follow the ad; watching it
- * to the end earns the ad's points. Tells its AdsListener2 when the video is loaded, plays and
- * closes.
+ * to the end earns the ad's points. Tells its VideoAdsInnerListener when the video is loaded,
+ * plays and closes.
  */
 class VideoAdsView extends FrameLayout implements View.OnClickListener, Runnable {
 	/**
@@ -41,7 +41,7 @@ class VideoAdsView extends FrameLayout implements View.OnClickListener, Runnable
 	 */
 	private int elapsed;
 	private AdInfo adInfo;
-	private AdsListener2 listener;
+	private VideoAdsInnerListener listener;
 	private WebView webView;
 	private final VideoAdsManager manager;
 
@@ -59,7 +59,7 @@ class VideoAdsView extends FrameLayout implements View.OnClickListener, Runnable
 		videoHeight = height;
 	}
 
-	void setVideoAdsInnerListener(AdsListener2 listener) {
+	void setVideoAdsInnerListener(VideoAdsInnerListener listener) {
 		this.listener = listener;
 	}
 
@@ -187,7 +187,7 @@ class VideoAdsView extends FrameLayout implements View.OnClickListener, Runnable
 		WarningDialogView dialog = new WarningDialogView(getContext());
 		dialog.setTitle("提示").setMessage("是否查看[" + adInfo.title + "]的详情？");
 		dialog.setPositiveButton("确定", new ClickThroughDialogListener(this, dialog));
-		dialog.setNegativeButton("取消", new ConfirmDialogListener(this, dialog));
+		dialog.setNegativeButton("取消", new DismissDialogListener(this, dialog));
 		dialog.show();
 	}
 

@@ -247,19 +247,19 @@ public class VideoListAdapter extends BaseAdapter {
 		itemLayout.addView(placeUtilsMiddle, llParams);
 
 		/* begin */
-		/* publish it */
-		TextView publishIt = new TextView(context);
+		/* points badge */
+		TextView pointsBadge = new TextView(context);
 		// The points badge is registered here for startAnimations.
-		textViews.put(viewCounter++, publishIt);
+		textViews.put(viewCounter++, pointsBadge);
 		r1Params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		r1Params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		r1Params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		publishIt.setId(10000003);
-		publishIt.setTextSize(20);
-		publishIt.setTextColor(0xffffffff);
-		publishIt.setGravity(Gravity.CENTER);
-		publishIt.setPadding(AdUtils.dpToPx(context, 2),
+		pointsBadge.setId(10000003);
+		pointsBadge.setTextSize(20);
+		pointsBadge.setTextColor(0xffffffff);
+		pointsBadge.setGravity(Gravity.CENTER);
+		pointsBadge.setPadding(AdUtils.dpToPx(context, 2),
 				AdUtils.dpToPx(context, 2), AdUtils.dpToPx(context, 2),
 				AdUtils.dpToPx(context, 2));
 
@@ -267,9 +267,9 @@ public class VideoListAdapter extends BaseAdapter {
 		grd1.setColor(0xFFAA0000);
 		grd1.setCornerRadius(AdUtils.dpToPx(context, 5));
 
-		publishIt.setBackgroundDrawable(grd1);
+		pointsBadge.setBackgroundDrawable(grd1);
 
-		placeUtilsMiddle.addView(publishIt, r1Params);
+		placeUtilsMiddle.addView(pointsBadge, r1Params);
 		/* title */
 		r1Params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
@@ -365,12 +365,12 @@ public class VideoListAdapter extends BaseAdapter {
 				AdUtils.dpToPx(context, 10), AdUtils.dpToPx(context, 5),
 				AdUtils.dpToPx(context, 10));
 
-		LinearLayout.LayoutParams llParams2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams progressBarParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		llParams2.width = AdUtils.dpToPx(context, 100);
-		llParams2.height = AdUtils.dpToPx(context, 23);
+		progressBarParams.width = AdUtils.dpToPx(context, 100);
+		progressBarParams.height = AdUtils.dpToPx(context, 23);
 
-		progressLayout.addView(progressBar, llParams2);
+		progressLayout.addView(progressBar, progressBarParams);
 
 		// Child 0 is the text and child 1 is the progress row. setDisplayedChild in bindView
 		// depends on this order.
@@ -446,14 +446,14 @@ public class VideoListAdapter extends BaseAdapter {
 		AdUtils.log(v.getMeasuredWidth() + ", " + v.getMeasuredHeight() + ", " + v);
 		Rect r = v.getBackground().getBounds();
 		AdUtils.log(r.left + ", " + r.top + ", " + r.right + ", " + r.bottom);
-		float centerX2 = v.getMeasuredWidth() / 2;
-		float centerY2 = v.getMeasuredHeight() / 2;
+		float centerX = v.getMeasuredWidth() / 2;
+		float centerY = v.getMeasuredHeight() / 2;
 
-		Flip3DAnimation rotation2 = new Flip3DAnimation(180, 0, centerX2,
-				centerY2, 0f, true);
-		rotation2.setDuration(1000);
-		rotation2.setFillAfter(true);
-		v.startAnimation(rotation2);
+		Flip3DAnimation rotation = new Flip3DAnimation(180, 0, centerX,
+				centerY, 0f, true);
+		rotation.setDuration(1000);
+		rotation.setFillAfter(true);
+		v.startAnimation(rotation);
 	}
 
 	public void setItems(List items) {

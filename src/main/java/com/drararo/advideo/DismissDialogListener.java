@@ -2,15 +2,15 @@ package com.drararo.advideo;
 
 import android.content.DialogInterface;
 
-class ConfirmDialogListener implements DialogInterface.OnClickListener
+class DismissDialogListener implements DialogInterface.OnClickListener
 {
-    final WarningDialogView callback;
+    final WarningDialogView warningDialog;
     final VideoAdsView videoView;
     
-    ConfirmDialogListener(VideoAdsView videoView, WarningDialogView callback)
+    DismissDialogListener(VideoAdsView videoView, WarningDialogView warningDialog)
     {
         this.videoView = videoView;
-        this.callback = callback;
+        this.warningDialog = warningDialog;
     }
     
     /**
@@ -20,6 +20,6 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        callback.dismiss();
+        warningDialog.dismiss();
     }
 }

@@ -1,6 +1,6 @@
 package com.drararo.advideo;
 
-interface AdsListener2 {
+interface VideoAdsInnerListener {
 	void onRefresh();
 
 	void onPlay(AdInfo currentPlaying);
