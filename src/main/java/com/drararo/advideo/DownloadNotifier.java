@@ -26,7 +26,7 @@ public class DownloadNotifier implements DownloadListener {
 	private int lastPercent;
 	private Handler handler;
 	protected int downloadType = -1;
-	protected OnCloseListener videoListener;
+	protected VideoReadyListener videoListener;
 	private VideoInfo defaultInfo;
 
 	public DownloadNotifier(Context context, boolean showNotifier) {
@@ -107,7 +107,7 @@ public class DownloadNotifier implements DownloadListener {
 			switch (downloadType) {
 			case 1:
 				if (videoListener != null) {
-					videoListener.onClose();
+					videoListener.onVideoReady();
 				}
 				Log.d("android__log", "video file download completed!!!!!");
 				break;

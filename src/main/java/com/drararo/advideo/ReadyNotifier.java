@@ -1,6 +1,6 @@
 package com.drararo.advideo;
 
-class ReadyNotifier implements OnCloseListener
+class ReadyNotifier implements VideoReadyListener
 {
     final VideoAdsView videoView;
     
@@ -10,10 +10,10 @@ class ReadyNotifier implements OnCloseListener
     }
 
     /**
-     * The ready work runs later through the view's handler, not inside the close callback.
+     * The ready work runs later through the view's handler, not inside the download callback.
      */
     @Override
-    public void onClose()
+    public void onVideoReady()
     {
         videoView.mHandler.post(new VideoReadyTask(this));
     }
