@@ -358,8 +358,8 @@ public class Archaeologist {
                     // exactly one cell apart. For cell (3,2) the start is 90+15+2 = 107 and the
                     // target is 90+47 = 137, a gap of 30.
                     mMovedCell.setPosition(mGraphicArchaeologist.getX() + 15 + 2, mGraphicArchaeologist.getY() + 15, pntCenter.x, pntCenter.y);
-                    // RIGHT re-reads the target type after aiming. LEFT instead uses the targetType left
-                    // by process(), which was read before the line was re-aimed.
+                    // RIGHT re-reads the target type after aiming. LEFT instead uses the targetType
+                    // left by process(), which was read before the line was re-aimed.
                     targetType = isCollides(mMovedCell.getX2(), mMovedCell.getY2());
 
                     this.getGameScene().getHUDControl().setVisibleControl((byte) 1);
